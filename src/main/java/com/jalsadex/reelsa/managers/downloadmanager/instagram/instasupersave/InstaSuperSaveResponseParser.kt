@@ -1,0 +1,4 @@
+package com.jalsadex.reelsa.managers.downloadmanager.instagram.instasupersave
+
+class InstaSuperSaveResponseParser {
+}

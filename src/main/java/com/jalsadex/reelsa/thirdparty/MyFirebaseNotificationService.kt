@@ -1,0 +1,8 @@
+package com.jalsadex.reelsa.thirdparty
+
+import com.google.firebase.messaging.FirebaseMessagingService
+
+//listen for notification
+class MyFirebaseNotificationService : FirebaseMessagingService() {
+
+}

@@ -1,0 +1,74 @@
+package reel.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.v_2;
+
+import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsEvent;
+import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsManager;
+import com.jalsadex.reelsa.screens.reeldetail.view.ReelDetailFragment;
+import com.jalsadex.reelsa.singleton.MyApp;
+
+import compat.IntentLauncher;
+import viewmodel.ReelViewModel;
+
+import java.io.File;
+
+public final class ShareVideoClickListener implements View.OnClickListener {
+   public final ReelDetailFragment fragment;
+
+   @Override
+   public final void onClick(View view) {
+      ReelDetailFragment detailFragment = fragment;
+      int value = ReelDetailFragment.defaultValue;
+      ReelViewModel viewModel = detailFragment.reelViewModel;
+      File file = viewModel.reelData.value.file;
+      // With no file, a failed share is logged and the user is told, and no intent is sent.
+      if (file == null) {
+         AnalyticsManager manager = AnalyticsManager.INSTANCE;
+         String videoId = viewModel.reelId;
+         AnalyticsEvent videoShareFailed = AnalyticsEvent.REEL_SHARED_FAILED;
+         manager.getClass();
+         AnalyticsManager.logEvent(videoId, videoShareFailed);
+         MyApp companion = MyApp.instance;
+         Context context = MyApp.ContextProvider.getContext();
+         Toast.makeText(context, "This reel can't be shared at the moment, Please try different reel/video", 0).show();
+         return;
+      }
+      // The authority string must match the FileProvider declared for this app.
+      Uri uri = FileProvider.a(detailFragment.N(), "com.jalsadex.reelsa.provider").b(file);
+      Intent intent = new Intent();
+      intent.setAction("android.intent.action.SEND");
+      intent.setType("video/mp4");
+      // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
+      // Uri.
+      intent.setFlags(1);
+      intent.putExtra("android.intent.extra.STREAM", uri);
+      AnalyticsManager manager = AnalyticsManager.INSTANCE;
+      ReelViewModel currentViewModel = detailFragment.reelViewModel;
+      String videoId = currentViewModel.reelId;
+      AnalyticsEvent videoShared = AnalyticsEvent.REEL_SHARED;
+      manager.getClass();
+      // The share is logged once the chooser is built, before and whatever the user picks.
+      AnalyticsManager.logEvent(videoId, videoShared);
+      Intent chooser = Intent.createChooser(intent, "Reelsa App Reel Share");
+      v_2 host = detailFragment.N;
+      // In this case the click throws IllegalStateException instead of opening the chooser, after
+      // the share has already been logged.
+      if (host == null) {
+         throw new IllegalStateException("Fragment " + detailFragment + " not attached to Activity");
+      }
+      Context hostContext = host.w;
+      Object lock = IntentLauncher.lock;
+      IntentLauncher.ActivityStarter.startActivity(hostContext, chooser, null);
+   }
+
+   public ShareVideoClickListener(ReelDetailFragment reelDetailFragment) {
+      this.fragment = reelDetailFragment;
+   }
+}
