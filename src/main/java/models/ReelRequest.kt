@@ -1,0 +1,3 @@
+package models
+
+class ReelRequest(val url: String, val platform: PlatformType)
