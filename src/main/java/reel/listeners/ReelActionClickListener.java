@@ -2,12 +2,11 @@ package reel.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.o_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalsadex.reelsa.screens.reeldetail.view.ReelDetailFragment;
-
-import navigation.NavigationEntry;
-import navigation.NavigationStack;
 
 public final class ReelActionClickListener implements View.OnClickListener {
    public final ReelDetailFragment fragment;
@@ -17,15 +16,12 @@ public final class ReelActionClickListener implements View.OnClickListener {
       ReelDetailFragment detailFragment = fragment;
       int value = ReelDetailFragment.defaultValue;
       // An empty back stack makes the click do nothing.
-      NavigationStack navigation = o_2.d(detailFragment);
+      NavController navigation = NavHostFragment.findNavController(detailFragment);
       // Go back by popping the current entry off the stack
-      if (!navigation.backStack.isEmpty()) {
-         NavigationEntry currentEntry = navigation.getCurrentEntry();
-         // Listeners are notified only when the pop reports that the stack changed, so a failed
-         // pop fires no update.
-         if (navigation.popBackStack(currentEntry.id, true, false)) {
-            navigation.notifyBackStackChanged();
-         }
+      if (navigation.getCurrentBackStackEntry() != null) {
+         NavDestination currentEntry = navigation.getCurrentDestination();
+         // popBackStack notifies the listeners itself when the stack changed.
+         navigation.popBackStack(currentEntry.getId(), true, false);
       }
    }
 

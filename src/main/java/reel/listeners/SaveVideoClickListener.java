@@ -33,7 +33,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
          ReelDetailFragment detailFragment = fragment;
          int value = ReelDetailFragment.defaultValue;
          ReelViewModel viewModel = detailFragment.reelViewModel;
-         File inputFile = viewModel.reelData.value.file;
+         File inputFile = viewModel.reelData.getValue().getFile();
          String videoPath;
          if (inputFile != null) {
             videoPath = inputFile.getPath();

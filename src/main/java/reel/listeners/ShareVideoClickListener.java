@@ -7,14 +7,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.v_2;
+import androidx.core.content.ContextCompat;
 
 import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsEvent;
 import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsManager;
 import com.jalsadex.reelsa.screens.reeldetail.view.ReelDetailFragment;
 import com.jalsadex.reelsa.singleton.MyApp;
 
-import compat.IntentLauncher;
 import viewmodel.ReelViewModel;
 
 import java.io.File;
@@ -27,7 +26,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
       ReelDetailFragment detailFragment = fragment;
       int value = ReelDetailFragment.defaultValue;
       ReelViewModel viewModel = detailFragment.reelViewModel;
-      File file = viewModel.reelData.value.file;
+      File file = viewModel.reelData.getValue().getFile();
       // With no file, a failed share is logged and the user is told, and no intent is sent.
       if (file == null) {
          AnalyticsManager manager = AnalyticsManager.INSTANCE;
@@ -41,7 +40,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
          return;
       }
       // The authority string must match the FileProvider declared for this app.
-      Uri uri = FileProvider.a(detailFragment.N(), "com.jalsadex.reelsa.provider").b(file);
+      Uri uri = FileProvider.getUriForFile(detailFragment.requireContext(), "com.jalsadex.reelsa.provider", file);
       Intent intent = new Intent();
       intent.setAction("android.intent.action.SEND");
       intent.setType("video/mp4");
@@ -57,15 +56,13 @@ public final class ShareVideoClickListener implements View.OnClickListener {
       // The share is logged once the chooser is built, before and whatever the user picks.
       AnalyticsManager.logEvent(videoId, videoShared);
       Intent chooser = Intent.createChooser(intent, "Reelsa App Reel Share");
-      v_2 host = detailFragment.N;
+      Context hostContext = detailFragment.getContext();
       // In this case the click throws IllegalStateException instead of opening the chooser, after
       // the share has already been logged.
-      if (host == null) {
+      if (hostContext == null) {
          throw new IllegalStateException("Fragment " + detailFragment + " not attached to Activity");
       }
-      Context hostContext = host.w;
-      Object lock = IntentLauncher.lock;
-      IntentLauncher.ActivityStarter.startActivity(hostContext, chooser, null);
+      ContextCompat.startActivity(hostContext, chooser, null);
    }
 
    public ShareVideoClickListener(ReelDetailFragment reelDetailFragment) {

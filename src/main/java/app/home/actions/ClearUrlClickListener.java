@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalsadex.reelsa.screens.home.view.HomeViewFragment;
 
-import g8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the URL field and the fragment's stored link together, so the text shown and the link
@@ -21,10 +21,10 @@ public final class ClearUrlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeViewFragment fragment = this.fragment;
-        h_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         TextView urlTextView = fragment.urlTextView;
         if (urlTextView == null) {
-            h_2.j("urlTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("urlTextView");
             throw null;
         }
         urlTextView.setText("");

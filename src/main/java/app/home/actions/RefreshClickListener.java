@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalsadex.reelsa.screens.home.view.HomeViewFragment;
 
-import g8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshClickListener implements View.OnClickListener {
     public final HomeViewFragment fragment;
@@ -19,11 +19,11 @@ public final class RefreshClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeViewFragment fragment = this.fragment;
         View view2 = this.view;
-        h_2.e(fragment, "this$0");
-        h_2.e(view2, "$view");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(view2, "$view");
         // Progress is reset before the reload starts, so the new load does not begin from the
         // previous progress value.
         fragment.resetProgress();
-        fragment.reloadContent();
+        fragment.downloadReel();
     }
 }

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.jalsadex.reelsa.screens.home.view.HomeViewFragment;
 
-import g8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import messages.ResponseMessage;
+import errors.ReelError;
 
-import responses.ReelFileHolder;
+import models.ReelFileHolder;
 
 public final class ShowResponseToastRunnable implements Runnable {
     public final HomeViewFragment fragment;
@@ -23,10 +23,10 @@ public final class ShowResponseToastRunnable implements Runnable {
     public final void run() {
         HomeViewFragment fragment = this.fragment;
         ReelFileHolder response = this.response;
-        h_2.e(fragment, "this$0");
-        h_2.e(response, "$response");
-        ResponseMessage message = response.message;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(response, "$response");
+        ReelError message = response.getError();
         // A null message is passed to the toast as null text rather than skipped.
-        Toast.makeText(fragment.k(), message != null ? message.toString() : null, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), message != null ? message.toString() : null, Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,6 +21,7 @@ class MyApp : Application() {
         /**
          * This is the application context, so it outlives any single activity.
          */
+        @JvmStatic
         val context: Context
             get() = instance.applicationContext
     }

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import com.jalsadex.reelsa.R
 import com.jalsadex.reelsa.screens.baseactivity.MainActivity
-import e.d_2
-import app.util.b1_2
-import o8.h0_2
-import s8.k_2
-import t8.c_2
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import util.DelayedAction
 
-class SplashActivity : d_2() {
+class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,8 +35,8 @@ class SplashActivity : d_2() {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
         }
-        val dispatcher: c_2 = h0_2.a
-        b1_2.e(k_2.a, DelayedAction(3L, openMain, null))
+        val dispatcher: CoroutineDispatcher = Dispatchers.Default
+        GlobalScope.launch(Dispatchers.Main, block = DelayedAction(3L, openMain, null))
     }
 
 }

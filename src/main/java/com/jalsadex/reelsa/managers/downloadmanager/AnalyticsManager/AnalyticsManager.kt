@@ -19,6 +19,7 @@ object AnalyticsManager :  AnalyticsService {
     /**
      * Every parameter goes into the bundle as a string.
      */
+    @JvmStatic
     fun logEvent(content:String,event: AnalyticsEvent){
         firebaseAnalytics.let {
             val bundle = Bundle()

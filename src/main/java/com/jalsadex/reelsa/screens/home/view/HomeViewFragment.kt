@@ -66,19 +66,20 @@ class HomeViewFragment : Fragment() {
 
     // region Variables
 
-    private var link = ""
+    @JvmField
+    var link = ""
     /**
      * Assigned in onCreateView. Reading it before then throws
      * UninitializedPropertyAccessException.
      */
     lateinit var viewModel: ReelViewModel
     lateinit var binding: HomeViewBinding
-    private lateinit var loadingTextView: TextView
-    private lateinit var urlTextView: TextView
+    lateinit var loadingTextView: TextView
+    lateinit var urlTextView: TextView
     lateinit var progressBar: ProgressBar
     // endregion
 
-    private fun downloadReel() {
+    fun downloadReel() {
 
         Log.i("download_started", "Download Started")
 
@@ -89,7 +90,7 @@ class HomeViewFragment : Fragment() {
         // isValidUrl only checks the scheme prefix, so this rejects blank input and links without
         // a recognised scheme, not unreachable ones.
         if (link.isEmpty() || !URLUtil.isValidUrl(link)) {
-            val toast = Toast.makeText(MyApp.ContextProvider.getContext(), "Please paste a valid reel link", Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(MyApp.ContextProvider.context, "Please paste a valid reel link", Toast.LENGTH_SHORT)
             toast.show()
         } else {
 
@@ -110,8 +111,8 @@ class HomeViewFragment : Fragment() {
                 urlTextView.text = ""
                 link = ""
 
-                if(response.message == null){
-                    println("Saved video url is ${response.videoUrl}")
+                if(response.error == null){
+                    println("Saved video url is ${response.url}")
 
                     // Both outcomes touch views, so they are posted with runOnUiThread whatever
                     // thread delivers the response. A null message means success.
@@ -248,7 +249,7 @@ class HomeViewFragment : Fragment() {
     /**
      * Puts the bar and label back to their starting state before any download.
      */
-    private fun resetProgress(){
+    fun resetProgress(){
         progressBar.progress = 0
         loadingTextView.text = "Downloading ..."
     }
@@ -374,7 +375,7 @@ class HomeViewFragment : Fragment() {
 
         //region Opening ad handling
         val sharedPreferences: SharedPreferences =
-            MyApp.ContextProvider.getContext().getSharedPreferences("Reelsa", 0)
+            MyApp.ContextProvider.context.getSharedPreferences("Reelsa", 0)
 
         // Counted once per view creation, including recreations.
         var openAdCount = sharedPreferences.getInt("openadcount", 0)
@@ -386,7 +387,7 @@ class HomeViewFragment : Fragment() {
         editor.apply()
 
         val sharedPreferencesNew: SharedPreferences =
-            MyApp.ContextProvider.getContext().getSharedPreferences("Reelsa", 0)
+            MyApp.ContextProvider.context.getSharedPreferences("Reelsa", 0)
         // apply() updates the in-memory preferences at once, so this read returns the count just
         // written.
         val retrievedCount = sharedPreferencesNew.getInt("openadcount", 0)
@@ -394,9 +395,9 @@ class HomeViewFragment : Fragment() {
         // getOpenAdFrequency() must not return 0, since a remainder by zero throws
         // ArithmeticException. With a frequency of 3, the counts 1 and 2 pass and the count of 3
         // resets to 0 and schedules the ad.
-        if (retrievedCount % GoogleAdManager.getOpenAdFrequency() == 0) {
+        if (retrievedCount % GoogleAdManager.openAdFrequency == 0) {
             val sharedPreferencesNew: SharedPreferences =
-                MyApp.ContextProvider.getContext().getSharedPreferences("Reelsa", 0)
+                MyApp.ContextProvider.context.getSharedPreferences("Reelsa", 0)
 
             val editor = sharedPreferencesNew.edit()
             editor.putInt("openadcount", 0)

@@ -18,16 +18,15 @@ import bindings.FragmentBinding
 import com.jalsadex.reelsa.R
 import com.jalsadex.reelsa.managers.downloadmanager.GoogleAdManager.GoogleAdManager
 import com.jalsadex.reelsa.singleton.MyApp
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import d.g_2
 import listeners.DetailAdListener
 import reel.listeners.ReelActionClickListener
 import reel.listeners.SaveVideoClickListener
 import reel.listeners.ShareVideoClickListener
-import model.ReelFileHolder
+import models.ReelFileHolder
 import viewmodel.ReelViewModel
 import java.io.File
-import y2.e_2
 
 class ReelDetailFragment : Fragment() {
 
@@ -50,16 +49,16 @@ class ReelDetailFragment : Fragment() {
 
         // adDetailView, btnShare, buttonSave, imageButton2 and viewVideoPlayer are kept in the
         // binding. buttonDetailLayout and guideline2 are only checked for presence.
-        val adDetailView = g_2.f(view, R.id.adDetailView) as AdView? ?: missingView(R.id.adDetailView)
-        val btnShare = g_2.f(view, R.id.btnShare) as Button? ?: missingView(R.id.btnShare)
-        g_2.f(view, R.id.buttonDetailLayout) as ConstraintLayout? ?: missingView(R.id.buttonDetailLayout)
-        val buttonSave = g_2.f(view, R.id.buttonSave) as Button? ?: missingView(R.id.buttonSave)
+        val adDetailView = view.findViewById<View>(R.id.adDetailView) as AdView? ?: missingView(R.id.adDetailView)
+        val btnShare = view.findViewById<View>(R.id.btnShare) as Button? ?: missingView(R.id.btnShare)
+        view.findViewById<View>(R.id.buttonDetailLayout) as ConstraintLayout? ?: missingView(R.id.buttonDetailLayout)
+        val buttonSave = view.findViewById<View>(R.id.buttonSave) as Button? ?: missingView(R.id.buttonSave)
         // The root of fragment_reel_detail must be a ConstraintLayout; any other root type throws
         // ClassCastException here.
         view as ConstraintLayout
-        g_2.f(view, R.id.guideline2) as Guideline? ?: missingView(R.id.guideline2)
-        val imageButton2 = g_2.f(view, R.id.imageButton2) as ImageButton? ?: missingView(R.id.imageButton2)
-        val viewVideoPlayer = g_2.f(view, R.id.viewVideoPlayer) as VideoView? ?: missingView(R.id.viewVideoPlayer)
+        view.findViewById<View>(R.id.guideline2) as Guideline? ?: missingView(R.id.guideline2)
+        val imageButton2 = view.findViewById<View>(R.id.imageButton2) as ImageButton? ?: missingView(R.id.imageButton2)
+        val viewVideoPlayer = view.findViewById<View>(R.id.viewVideoPlayer) as VideoView? ?: missingView(R.id.viewVideoPlayer)
 
         binding = FragmentBinding(
             adDetailView,
@@ -79,14 +78,14 @@ class ReelDetailFragment : Fragment() {
 
         binding.btnShare.setOnClickListener(ShareVideoClickListener(this))
 
-        val adRequest = e_2(e_2.a_2())
-        binding.adDetailView.a(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        binding.adDetailView.loadAd(adRequest)
 
         binding.adDetailView.setAdListener(DetailAdListener())
 
-        // reelState.w must hold a ReelFileHolder. A null file only shows a toast, and the player
+        // reelData must hold a ReelFileHolder. A null file only shows a toast, and the player
         // is left without a source.
-        val file: File? = (reelViewModel.reelState.w as ReelFileHolder).file
+        val file: File? = (reelViewModel.reelData.value as ReelFileHolder).file
 
         if (file == null) {
             Toast.makeText(context, "Something went wrong, Please try different reel", Toast.LENGTH_SHORT).show()
