@@ -2,12 +2,14 @@ package http
 
 import android.util.Log
 import android.webkit.URLUtil
-import u8.o_2
-import u8.q_2
-import u8.r_2
-import u8.u_2
-import u8.w_2
-import u8.y_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.internal.connection.RealCall
 import java.io.IOException
 
 object HttpRequests {
@@ -15,31 +17,31 @@ object HttpRequests {
     /**
      * All requests from this object share one client instance.
      */
-    val client = u_2()
+    val client = OkHttpClient()
 
-    fun get(urlString: String, callback: (y_2?, Error?) -> Unit) {
+    fun get(urlString: String, callback: (Response?, Error?) -> Unit) {
 
         // An invalid URL is only logged; the request is still built and enqueued.
         if (!URLUtil.isValidUrl(urlString)) {
             Log.i("inivaliid_url", "Invalid Url")
         }
 
-        val mBuilder = w_2.a_2()
+        val mBuilder = Request.Builder()
 
-         mBuilder.d(urlString)
+         mBuilder.url(urlString)
         
-        val request = mBuilder.a()
+        val request = mBuilder.build()
 
         // Enqueue the request
-        y8.e_2(client, request, false).e(object : u8.e_2{
-            override fun a(call: y8.e_2, e: IOException) {
+        RealCall(client, request, false).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 // Pass the error back to the callback
                 if (e.message != null) Log.i("http_failure", e.message!!)
                 callback(null, Error(e.message))
             }
 
-            override fun b(call: y8.e_2, response: y_2) {
-                if (response.b()) {
+            override fun onResponse(call: Call, response: Response) {
+                if (response.isSuccessful) {
                     // Pass the response back to the callback
                     callback(response, null)
                 } else {
@@ -55,35 +57,35 @@ object HttpRequests {
     /**
      * Unlike get, the URL is not checked before the request is built.
      */
-    fun getWithHeaders(urlString: String, headers: Map<String, String>, callback: (y_2?, Error?) -> Unit) {
+    fun getWithHeaders(urlString: String, headers: Map<String, String>, callback: (Response?, Error?) -> Unit) {
         // Build headers
-        val headersBuilder = q_2.a_2()
+        val headersBuilder = Headers.Builder()
         // Headers are added in the map's iteration order.
         headers.forEach { (name, value) ->
-            headersBuilder.a(name, value)
+            headersBuilder.add(name, value)
         }
-        val requestHeaders = headersBuilder.c()
+        val requestHeaders = headersBuilder.build()
 
 
         // Build the request with headers
-        val mBuilder = w_2.a_2()
+        val mBuilder = Request.Builder()
 
-        mBuilder.d(urlString)
-        mBuilder.c = requestHeaders.g()  // Set all headers at once
+        mBuilder.url(urlString)
+        mBuilder.headers(requestHeaders)  // Set all headers at once
 
 
-        val request = mBuilder.a()
+        val request = mBuilder.build()
 
         // Enqueue the request
-        y8.e_2(client, request, false).e(object : u8.e_2{
-            override fun a(call: y8.e_2, e: IOException) {
+        RealCall(client, request, false).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 // Pass the error back to the callback
                 if (e.message != null) Log.i("http_failure", e.message!!)
                 callback(null, Error(e.message))
             }
 
-            override fun b(call: y8.e_2, response: y_2) {
-                if (response.b()) {
+            override fun onResponse(call: Call, response: Response) {
+                if (response.isSuccessful) {
                     // Pass the response back to the callback
                     callback(response, null)
                 } else {
@@ -104,41 +106,38 @@ object HttpRequests {
         urlString: String,
         headers: Map<String, String>,
         formData: LinkedHashMap<String, String>,
-        callback: (y_2?, Error?) -> Unit
+        callback: (Response?, Error?) -> Unit
     ) {
         // Build headers
-        val headersBuilder = q_2.a_2()
+        val headersBuilder = Headers.Builder()
         headers.forEach { (name, value) ->
-            headersBuilder.a(name, value)
+            headersBuilder.add(name, value)
         }
 
         // Form-encode each name and value
-        val encodedNames = ArrayList<String>()
-        val encodedValues = ArrayList<String>()
+        val formBuilder = FormBody.Builder()
 
-        // LinkedHashMap keeps insertion order, so encodedNames[i] always pairs with
-        // encodedValues[i] and fields are sent in that order.
+        // LinkedHashMap keeps insertion order, so fields are sent in that order.
         for ((name, value) in formData) {
             // Names and values use the same argument list, so both are encoded the same way.
-            encodedNames.add(r_2.b_2.a(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
-            encodedValues.add(r_2.b_2.a(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
+            formBuilder.add(name, value)
         }
 
-        val requestHeaders = headersBuilder.c()
+        val requestHeaders = headersBuilder.build()
         // Build request body
-        val formBody = o_2(encodedNames,encodedValues)
+        val formBody = formBuilder.build()
 
         // Build the request
-        val requestBuilder = w_2.a_2().apply {
-            d(urlString)  // Set URL
-            c = requestHeaders.g()  // Set all headers at once
-            c("POST", formBody)  // Set the form-encoded body
+        val requestBuilder = Request.Builder().apply {
+            url(urlString)  // Set URL
+            headers(requestHeaders)  // Set all headers at once
+            post(formBody)  // Set the form-encoded body
         }
 
-        val request = requestBuilder.a()
+        val request = requestBuilder.build()
 
         // Enqueue the request
-        y8.e_2(client, request, false).e(ResponseCallback(callback))
+        RealCall(client, request, false).enqueue(ResponseCallback(callback))
     }
 
 }

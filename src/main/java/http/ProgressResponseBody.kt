@@ -1,35 +1,40 @@
 package http
 
-class ProgressResponseBody(
-    val responseBody: u8.a0_2,
-    val listener: ProgressListener
-) : u8.a0_2() {
+import okhttp3.MediaType
+import okhttp3.ResponseBody
+import okio.BufferedSource
+import okio.buffer
 
-    var bufferedSource: g9.r_2? = null
+class ProgressResponseBody(
+    val responseBody: ResponseBody,
+    val listener: ProgressListener
+) : ResponseBody() {
+
+    var bufferedSource: BufferedSource? = null
 
     /**
      * Length and content type pass straight through to the wrapped body.
      */
-    override fun a(): Long {
-        return responseBody.a()
+    override fun contentLength(): Long {
+        return responseBody.contentLength()
     }
 
-    override fun b(): u8.t_2? {
-        return responseBody.b()
+    override fun contentType(): MediaType? {
+        return responseBody.contentType()
     }
 
-    override fun c(): g9.f_2 {
+    override fun source(): BufferedSource {
         // The source is wrapped once, so repeated calls share one ProgressSource and its total
         // keeps growing instead of restarting.
         if (bufferedSource == null) {
 
-            val source = responseBody.c()
+            val source = responseBody.source()
             val progressSource = ProgressSource(source, this)
 
-            bufferedSource = g9.r_2(progressSource)
+            bufferedSource = progressSource.buffer()
 
         }
 
-        return bufferedSource as g9.f_2
+        return bufferedSource as BufferedSource
     }
 }

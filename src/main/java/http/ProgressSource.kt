@@ -1,22 +1,24 @@
 package http
 
-import g9.i_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.ForwardingSource
 
 class ProgressSource(
-    delegate: g9.f_2,
+    delegate: BufferedSource,
     val progressBody: ProgressResponseBody
-) : i_2(delegate) {
+) : ForwardingSource(delegate) {
 
     var totalBytesRead: Long = 0L
 
-    override fun z(
-        sink: g9.d_2,
+    override fun read(
+        sink: Buffer,
         byteCount: Long
     ): Long {
 
         // byteCount is ignored; each read asks for at most 8192 bytes. A result of -1 marks the
         // end of the source.
-        val bytesRead = u.z(sink, 8192L)
+        val bytesRead = delegate.read(sink, 8192L)
 
         if (bytesRead != -1L) {
             totalBytesRead += bytesRead
@@ -26,7 +28,7 @@ class ProgressSource(
 
         // The listener is called on every read, including the final one, which reports done=true
         // with an unchanged total.
-        progressBody.listener.onProgress(totalBytesRead, progressBody.responseBody.a(), bytesRead == -1L)
+        progressBody.listener.onProgress(totalBytesRead, progressBody.responseBody.contentLength(), bytesRead == -1L)
 
         return bytesRead
 

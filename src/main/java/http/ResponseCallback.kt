@@ -1,27 +1,29 @@
 package http
 
 import android.util.Log
-import u8.y_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
-class ResponseCallback(val callback: (y_2?, Error?) -> Unit) : u8.e_2 {
+class ResponseCallback(val callback: (Response?, Error?) -> Unit) : Callback {
 
     /**
      * On failure the response is null. The Error message is copied from the IOException and can be
      * null.
      */
-    override fun a(call: y8.e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         // Pass the error back to the callback
         if (e.message != null) Log.i("http_failure", e.message!!)
         callback(null, Error(e.message))
     }
 
     /**
-     * When response.b() is false, the response is dropped and the caller only sees a fixed
+     * When response.isSuccessful is false, the response is dropped and the caller only sees a fixed
      * message.
      */
-    override fun b(call: y8.e_2, response: y_2) {
-        if (response.b()) {
+    override fun onResponse(call: Call, response: Response) {
+        if (response.isSuccessful) {
             // Pass the response back to the callback
             callback(response, null)
         } else {

@@ -1,16 +1,18 @@
 package http
 
 import android.util.Log
-import u8.y_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
 class ResultCallback(
-    val callback: (y_2?, Error?) -> Unit
-) : u8.e_2 {
+    val callback: (Response?, Error?) -> Unit
+) : Callback {
     /**
      * On failure the callback gets a null response, and an Error whose message may itself be null.
      */
-    override fun a(call: y8.e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         // Pass the error back to the callback
         if (e.message != null) Log.i("http_failure", e.message!!)
         callback(null, Error(e.message))
@@ -19,8 +21,8 @@ class ResultCallback(
     /**
      * On every path exactly one of the two callback arguments is non-null.
      */
-    override fun b(call: y8.e_2, response: y_2) {
-        if (response.b()) {
+    override fun onResponse(call: Call, response: Response) {
+        if (response.isSuccessful) {
             // Pass the response back to the callback
             callback(response, null)
         } else {

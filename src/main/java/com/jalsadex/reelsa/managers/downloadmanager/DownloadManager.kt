@@ -8,14 +8,13 @@ import http.HttpRequests
 import http.ProgressInterceptor
 import http.ProgressListener
 import http.ResultCallback
-import model.ReelFileHolder
-import model.ReelRequest
+import models.ReelFileHolder
+import models.ReelRequest
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.internal.connection.RealCall
 import okio.buffer
 import okio.sink
-import progress.DownloadProgressListener
 import java.io.File
 
 /**
@@ -31,7 +30,7 @@ object DownloadManager {
     fun startDownload(
         downloadService: DownloadService,
         request: ReelRequest,
-        callback: (ReelFileHolder?) -> Unit
+        callback: (ReelFileHolder) -> Unit
     ) {
         // Stored before downloading so that reset() can cancel this service later.
         this.downloadService = downloadService
@@ -114,7 +113,7 @@ object DownloadManager {
     /**
      * Set this before saveVideoInTempDir to get progress; null selects the path without progress.
      */
-    fun setProgressListener(listener:DownloadProgressListener?){
+    fun setProgressListener(listener:ProgressListener?){
         progressListener=listener
     }
 

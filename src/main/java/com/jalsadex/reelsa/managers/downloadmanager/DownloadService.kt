@@ -1,12 +1,12 @@
 package com.jalsadex.reelsa.managers.downloadmanager
 
-import model.ReelFileHolder
-import model.ReelRequest
+import models.ReelFileHolder
+import models.ReelRequest
 
 interface DownloadService {
     /**
-     * The callback takes a nullable holder, so every caller must handle null.
+     * Every service answers exactly one holder, holding the file or the error.
      */
-    fun download(request: ReelRequest, callback: (ReelFileHolder?) -> Unit)
+    fun download(request: ReelRequest, callback: (ReelFileHolder) -> Unit)
     fun cancel()
 }

@@ -8,8 +8,8 @@ import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsMa
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadManager
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadService
 import com.google.gson.JsonParser
-import model.ReelFileHolder
-import model.ReelUrl
+import models.ReelFileHolder
+import models.ReelRequest
 import http.HttpRequests
 import java.util.regex.Pattern
 
@@ -18,10 +18,10 @@ import java.util.regex.Pattern
  * to a temp file. Each branch below ends by passing one ReelFileHolder to callBack.
  */
 class FacebookDownloadService : DownloadService {
-    private lateinit var reelUrl: ReelUrl
+    private lateinit var reelUrl: ReelRequest
     private var callBack: ((ReelFileHolder) -> Unit)? = null
 
-    override fun download(reelUrl: ReelUrl, callBack: (ReelFileHolder) -> Unit) {
+    override fun download(reelUrl: ReelRequest, callBack: (ReelFileHolder) -> Unit) {
         this.reelUrl = reelUrl
         this.callBack = callBack
         var reelResponse = ReelFileHolder()
@@ -48,7 +48,7 @@ class FacebookDownloadService : DownloadService {
             headers["accept"] = "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9"
             headers
         }
-        HttpRequests.getWithHeaders(url = this.reelUrl.url, headers = headers) { response, error ->
+        HttpRequests.getWithHeaders(urlString = this.reelUrl.url, headers = headers) { response, error ->
             error?.also {
                 // The error message serves as the analytics label, or "" when there is none.
                 AnalyticsManager.logEvent(it.message ?: "", AnalyticsEvent.FACEBOOK_SERVICE_FAILURE)
@@ -75,7 +75,7 @@ class FacebookDownloadService : DownloadService {
                     }
                 }
                 // wrap the matched "playable_url":"..." pair into a JSON object
-                val jsonString: String? = "{$matchedString}"
+                val jsonString: String? = matchedString?.let { "{$it}" }
                 if (jsonString == null) {
                     parsedResponse.error = ReelError(errorCode)
                 } else {

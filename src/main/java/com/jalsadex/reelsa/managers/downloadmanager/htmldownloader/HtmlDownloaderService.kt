@@ -8,8 +8,8 @@ import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsMa
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadManager
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadService
 import com.jalsadex.reelsa.managers.htmldownloader.HtmlServiceType
-import model.ReelFileHolder
-import model.ReelUrl
+import models.ReelFileHolder
+import models.ReelRequest
 import http.HttpRequests
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -24,11 +24,11 @@ class HtmlDownloaderService(
     /** Which kind of page this html-downloader service instance reads. Snapchat
     needs different operations to get its downloadable video url. */
 ) : DownloadService {
-    private lateinit var reelUrl: ReelUrl
+    private lateinit var reelUrl: ReelRequest
     private var serviceType: HtmlServiceType = _serviceType
     private var callBack: ((ReelFileHolder) -> Unit)? = null
 
-    override fun download(reelUrl: ReelUrl, callBack: (ReelFileHolder) -> Unit) {
+    override fun download(reelUrl: ReelRequest, callBack: (ReelFileHolder) -> Unit) {
         this.reelUrl = reelUrl
         this.callBack = callBack
         var reelResponse = ReelFileHolder()
@@ -40,7 +40,7 @@ class HtmlDownloaderService(
             return
         }
         // Each service type supplies its own request headers.
-        HttpRequests.getWithHeaders(url = this.reelUrl.url, headers = serviceType.headers()) { response, error ->
+        HttpRequests.getWithHeaders(urlString = this.reelUrl.url, headers = serviceType.headers()) { response, error ->
             error?.also {
                 AnalyticsManager.logEvent(it.message ?: "", AnalyticsEvent.HTML_SERVICE_FAILED)
                 reelResponse.error = ReelError(it.message)

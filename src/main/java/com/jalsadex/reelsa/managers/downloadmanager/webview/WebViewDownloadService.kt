@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebView
 import errors.ErrorCode
-import errors.ErrorInfo
+import errors.ReelError
 import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsEvent
 import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsManager
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadManager
@@ -24,14 +24,15 @@ import kotlinx.coroutines.launch
 class WebViewDownloadService(mainWebView: WebView) : DownloadService {
     private val myWebView: WebView = mainWebView
     private lateinit var reelUrl: ReelRequest
-    private var callBack: ((ReelFileHolder) -> Unit?)? = null
+    private var callBack: ((ReelFileHolder) -> Unit)? = null
     private lateinit var webViewExtrackLink: WebViewExtractLink
     private var retryCompleted = false
+    private var linkHandled = false
 
-    override fun download(reelUrl: ReelRequest, completionHandler: (ReelFileHolder) -> Unit?) {
+    override fun download(reelUrl: ReelRequest, completionHandler: (ReelFileHolder) -> Unit) {
         this.reelUrl = reelUrl
         callBack = completionHandler
-        val urlRequest = reelUrl.a
+        val urlRequest = reelUrl.url
         // enable javascript
         myWebView.settings.javaScriptEnabled = true
         myWebView.settings.loadWithOverviewMode = true
@@ -47,7 +48,7 @@ class WebViewDownloadService(mainWebView: WebView) : DownloadService {
                 extractLink()
             } else {
                 val fileHolder = ReelFileHolder()
-                fileHolder.b = ErrorInfo(ErrorCode.INVALIDREELLINK)
+                fileHolder.error = ReelError(ErrorCode.INVALIDREELLINK)
                 callBack?.invoke(fileHolder)
             }
         }
@@ -63,7 +64,7 @@ class WebViewDownloadService(mainWebView: WebView) : DownloadService {
         Log.i("extract_link", "Extract link started for ${myWebView.url}")
         webViewExtrackLink = WebViewExtractLink(myWebView)
         // Pick the extraction script by the request's source type
-        when (reelUrl.b.ordinal) {
+        when (reelUrl.platform.ordinal) {
             // Ordinals 0, 3, 4 and 5 share the generic first-video-tag script; ordinals outside 0
             // to 5 start nothing.
             0, 3,4,5 -> {
@@ -95,7 +96,7 @@ class WebViewDownloadService(mainWebView: WebView) : DownloadService {
             if (!retryCompleted) {
                 //Retry After 5 seconds
                 Log.i("retry_download", "Retrying in extracting link for ${myWebView.url}")
-                AnalyticsManager.logEvent(this.reelUrl.a, AnalyticsEvent.WEB_VIEW_RETRY)
+                AnalyticsManager.logEvent(this.reelUrl.url, AnalyticsEvent.WEB_VIEW_RETRY)
                 // Runs on Main because WebView calls must stay on the UI thread.
                 CoroutineScope(Dispatchers.Main).launch {
                     delay(5_000)
@@ -105,41 +106,41 @@ class WebViewDownloadService(mainWebView: WebView) : DownloadService {
                     extractLink()
                 }
             } else {
-                AnalyticsManager.logEvent(this.reelUrl.a, AnalyticsEvent.WEBVIEW_SERVICE_FAILED)
-                val info: ErrorInfo =ErrorInfo(ErrorCode.INVALIDREELLINK)
+                AnalyticsManager.logEvent(this.reelUrl.url, AnalyticsEvent.WEBVIEW_SERVICE_FAILED)
+                val info: ReelError =ReelError(ErrorCode.INVALIDREELLINK)
                 val fileHolder = ReelFileHolder()
-                fileHolder.b = info
+                fileHolder.error = info
                 callBack?.invoke(fileHolder)
             }
         } else {
-            if (!retryCompleted) {
-                AnalyticsManager.logEvent(this.reelUrl.a, AnalyticsEvent.WEBVIEW_SERVICE_SUCCESS)
+            if (!linkHandled) {
+                AnalyticsManager.logEvent(this.reelUrl.url, AnalyticsEvent.WEBVIEW_SERVICE_SUCCESS)
                 // Marks this request as handled; a later non-null result for it does nothing.
-                retryCompleted = true
+                linkHandled = true
                 Log.i("save_in_temp", "Downloading started for video url $link")
                 val fileHolder = WebViewResponseParser(link).parse()
                 // An empty URL from the parser is reported as an invalid link without saving.
-                if (fileHolder.a.isNotEmpty()) {
-                    val urlString = fileHolder.a
+                if (fileHolder.url.isNotEmpty()) {
+                    val urlString = fileHolder.url
                     DownloadManager.saveVideoInTempDir(urlString) { saveTempPath ->
                         if (saveTempPath == null) {
-                            AnalyticsManager.logEvent(this.reelUrl.a, AnalyticsEvent.WEBVIEW_SERVICE_FAILED)
+                            AnalyticsManager.logEvent(this.reelUrl.url, AnalyticsEvent.WEBVIEW_SERVICE_FAILED)
                             val fileHolder = ReelFileHolder()
-                            fileHolder.b = ErrorInfo(ErrorCode.INVALIDREELLINK)
+                            fileHolder.error = ReelError(ErrorCode.INVALIDREELLINK)
                             callBack?.invoke(fileHolder)
                         } else {
                             AnalyticsManager.logEvent(
-                                fileHolder.a,
+                                fileHolder.url,
                                 AnalyticsEvent.WEBVIEW_SERVICE_SUCCESS
                             )
                             // The holder keeps the parsed URL and gains the temp path before it
                             // goes to the caller.
-                            fileHolder.c = saveTempPath
+                            fileHolder.file = saveTempPath
                             callBack?.invoke(fileHolder)
                         }
                     }
                 } else {
-                    fileHolder.b = ErrorInfo(ErrorCode.INVALIDREELLINK)
+                    fileHolder.error = ReelError(ErrorCode.INVALIDREELLINK)
                     callBack?.invoke(fileHolder)
                 }
             }

@@ -33,16 +33,16 @@ class WebViewExtractLink(private var webView: WebView) {
             AnalyticsManager.logEvent(webView.url ?: "", AnalyticsEvent.YOUTUBE_EXTRACT_LINK_FAILED)
             completionHandler(null)
         } else {
+            // The script result may come back wrapped in quotes
+            if (link.substring(0, 1) == "\"") {
+                // Drops the first and last character, e.g. a 12-character result becomes the
+                // 10 characters between the quotes.
+                link = link.substring(1, link.length - 1)
+            }
             val link1 = Uri.parse(link)
-            if (link.isEmpty() && (link1.scheme != "http" && link1.scheme != "https")) {
+            if (link1.scheme != "http" && link1.scheme != "https") {
                 completionHandler(null)
             } else {
-                // The script result may come back wrapped in quotes
-                if (link.substring(0, 1) == "\"") {
-                    // Drops the first and last character, e.g. a 12-character result becomes the
-                    // 10 characters between the quotes.
-                    link = link.substring(1, link.length - 1)
-                }
                 completionHandler(link)
             }
         }
@@ -54,14 +54,14 @@ class WebViewExtractLink(private var webView: WebView) {
             AnalyticsManager.logEvent(webView.url ?: "", AnalyticsEvent.FACEBOOK_EXTRACT_LINK_FAILED)
             completionHandler(null)
         } else {
+            // The script result may come back wrapped in quotes
+            if (link.substring(0, 1) == "\"") {
+                link = link.substring(1, link.length - 1)
+            }
             val link1 = Uri.parse(link)
-            if (link1.scheme != "http" && link1.scheme != "http") {
+            if (link1.scheme != "http" && link1.scheme != "https") {
                 completionHandler(null)
             } else {
-                // The script result may come back wrapped in quotes
-                if (link.substring(0, 1) == "\"") {
-                    link = link.substring(1, link.length - 1)
-                }
                 completionHandler(link)
             }
         }

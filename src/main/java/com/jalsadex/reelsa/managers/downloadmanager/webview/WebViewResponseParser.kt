@@ -9,7 +9,7 @@ class WebViewResponseParser(private val url: String) {
      */
     fun parse(): ReelFileHolder {
         val fileHolder = ReelFileHolder()
-        fileHolder.a = url
+        fileHolder.url = url
         UUID.randomUUID().toString()
         return fileHolder
     }

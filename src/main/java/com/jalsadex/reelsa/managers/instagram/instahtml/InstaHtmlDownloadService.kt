@@ -6,10 +6,10 @@ import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsMa
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadManager
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadService
 import errors.ReelError
-import errors.ReelErrorCode
+import errors.ErrorCode
 import http.HttpRequests
 import models.ReelFileHolder
-import models.ReelLink
+import models.ReelRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -21,11 +21,11 @@ import org.jsoup.nodes.Node
 public class InstaHtmlDownloadService(private val _serviceType: InstaHtmlServiceType) :
     DownloadService {
     private var serviceType = _serviceType
-    override fun download(reelLink: ReelLink, completion: (ReelFileHolder) -> Unit) {
+    override fun download(reelLink: ReelRequest, completion: (ReelFileHolder) -> Unit) {
         val reelResponse = ReelFileHolder()
         // Form fields go out as q = reel URL, then t = "media"; the linked map keeps that order.
         val postData: LinkedHashMap<String, String> = linkedMapOf("q" to reelLink.url, "t" to "media")
-        HttpRequests.postForm(this.serviceType.url, this.serviceType.params, postData) { response, error ->
+        HttpRequests.postForm(this.serviceType.url, this.serviceType.params.orEmpty(), postData) { response, error ->
             if (error != null) {
                 reelResponse.error = ReelError(error.message)
                 completion(reelResponse)
@@ -89,7 +89,7 @@ public class InstaHtmlDownloadService(private val _serviceType: InstaHtmlService
                 DownloadManager.saveVideoInTempDir(url!!) { file ->
                     if (file == null) {
                         parser.error =
-                            ReelError(ReelErrorCode.INVALIDREELLINK)
+                            ReelError(ErrorCode.INVALIDREELLINK)
                     } else {
                         parser.file = file
                     }
@@ -98,7 +98,7 @@ public class InstaHtmlDownloadService(private val _serviceType: InstaHtmlService
                 }
             } else {
                 AnalyticsManager.logEvent(reelLink.url, AnalyticsEvent.INSTA_IG_DOWNLOADER_SERVICE_FAILED)
-                parser.error = ReelError(ReelErrorCode.INVALIDREELLINK)
+                parser.error = ReelError(ErrorCode.INVALIDREELLINK)
                 completion(parser)
             }
         }

@@ -14,9 +14,9 @@ import com.google.gson.GsonBuilder
 import errors.ErrorCode
 import errors.ReelError
 import http.HttpRequests
-import model.ReelFileHolder
-import model.ReelPlatform
-import model.ReelUrl
+import models.PlatformType
+import models.ReelFileHolder
+import models.ReelRequest
 import network.ResponseStatus
 import org.json.JSONArray
 import org.json.JSONException
@@ -31,10 +31,10 @@ internal class InstagramDownloadService: DownloadService {
      * Stored so the companion fallback functions can read it. A second download call on the same
      * instance overwrites it for any pending fallback.
      */
-    private lateinit var reelUrl: ReelUrl
+    private lateinit var reelUrl: ReelRequest
     private var callBack: ((ReelFileHolder) -> Unit)? = null
 
-    override fun download(reelUrl: ReelUrl, callBack: (ReelFileHolder) -> Unit) {
+    override fun download(reelUrl: ReelRequest, callBack: (ReelFileHolder) -> Unit) {
         this.reelUrl = reelUrl
         this.callBack = callBack
         val reelFileHolder = ReelFileHolder()
@@ -71,7 +71,7 @@ internal class InstagramDownloadService: DownloadService {
                     val responseString = response.body?.string()
                     if (responseString != null) {
                         // Checks for a JSON object or array before Gson runs. A non-JSON body,
-                        // such as an HTML page, leaves parser with neither videoUrl nor error, and
+                        // such as an HTML page, leaves parser with neither url nor error, and
                         // it falls back.
                         val isJson = try {
                             JSONObject(responseString)
@@ -92,15 +92,15 @@ internal class InstagramDownloadService: DownloadService {
                             if (url == null) {
                                 parser.error = ReelError(ErrorCode.INVALIDREELREQUEST)
                             } else {
-                                parser.videoUrl = url
+                                parser.url = url
                             }
                         }
                     } else {
                         parser.error = ReelError(ErrorCode.INVALIDREELLINK)
                     }
-                    // An empty videoUrl sends the request into the fallback chain. The error set
+                    // An empty url sends the request into the fallback chain. The error set
                     // on parser is not passed to callBack on this path.
-                    val videoUrl = parser.videoUrl
+                    val videoUrl = parser.url
                     if (videoUrl.isNotEmpty()) {
                         DownloadManager.saveVideoInTempDir(videoUrl) { reel ->
                             if (reel == null) {
@@ -145,7 +145,7 @@ internal class InstagramDownloadService: DownloadService {
          */
         private fun downloadWithIgDownloader(service: InstagramDownloadService) {
             val downloadService = InstaHtmlDownloadService(InstaHtmlServiceType.IG_DOWNLOADER)
-            DownloadManager.startDownload(downloadService, ReelUrl(service.reelUrl.url, ReelPlatform.INSTAGRAM)) { response ->
+            DownloadManager.startDownload(downloadService, ReelRequest(service.reelUrl.url, PlatformType.INSTAGRAM)) { response ->
                 if (response.error == null) {
                     AnalyticsManager.logEvent(
                         service.reelUrl.url,
@@ -154,7 +154,7 @@ internal class InstagramDownloadService: DownloadService {
                     service.callBack?.invoke(response)
                 } else {
                     AnalyticsManager.logEvent(
-                        response.error?.message,
+                        response.error?.message.orEmpty(),
                         AnalyticsEvent.INSTA_IG_DOWNLOADER_SERVICE_FAILED
                     )
                     downloadWithSaveIgDownloader(service)
@@ -164,7 +164,7 @@ internal class InstagramDownloadService: DownloadService {
 
         private fun downloadWithSaveIgDownloader(service: InstagramDownloadService) {
             val downloadService = InstaHtmlDownloadService(InstaHtmlServiceType.SAVE_IG_DOWNLOADER)
-            DownloadManager.startDownload(downloadService, ReelUrl(service.reelUrl.url, ReelPlatform.INSTAGRAM)) { response ->
+            DownloadManager.startDownload(downloadService, ReelRequest(service.reelUrl.url, PlatformType.INSTAGRAM)) { response ->
                 if (response.error == null) {
                     AnalyticsManager.logEvent(
                         service.reelUrl.url,
@@ -173,7 +173,7 @@ internal class InstagramDownloadService: DownloadService {
                     service.callBack?.invoke(response)
                 } else {
                     AnalyticsManager.logEvent(
-                        response.error?.message,
+                        response.error?.message.orEmpty(),
                         AnalyticsEvent.SAVE_IG_DOWNLOADER_SERVICE_FAILURE
                     )
                     InstagramDownloadService.downloadWithInstaSuperSave(service)

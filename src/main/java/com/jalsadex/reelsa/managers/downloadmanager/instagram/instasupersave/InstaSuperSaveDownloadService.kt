@@ -1,14 +1,15 @@
 package com.jalsadex.reelsa.managers.downloadmanager.instagram.instasupersave
 
 import android.util.Log
-import errors.ErrorKind
+import errors.ErrorCode
 import errors.ReelError
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadManager
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadService
-import com.google.gson.d_2
+import com.google.gson.GsonBuilder
 import models.ReelFileHolder
 import models.ReelRequest
 import http.HttpRequests
+import http.SiteHosts
 
 class InstaSuperSaveDownloadService : DownloadService {
     override fun cancel() {
@@ -16,16 +17,16 @@ class InstaSuperSaveDownloadService : DownloadService {
 
     override fun download(request: ReelRequest,  completionHandler: (ReelFileHolder) -> Unit) {
         val reelResponse = ReelFileHolder()
-        HttpRequests.get("https://instasupersave.com/") { response, error ->
+        HttpRequests.get(SiteHosts.of("https://instasupersave.com/")) { response, error ->
             if (error != null) {
                 reelResponse.error = ReelError(error.message)
                 completionHandler(reelResponse)
                 return@get
             }
 
-            val cookieHeaders = response!!.z
+            val cookieHeaders = response!!.headers
             Log.i("cookie-headers", "Cookie Headers")
-            val rawCookie = cookieHeaders.j("set-cookie").get(0)
+            val rawCookie = cookieHeaders.values("set-cookie").get(0)
             // The XSRF token is taken from the first part of the first set-cookie header
             val rootCookie = rawCookie.split(";")[0].replace("XSRF-TOKEN=", "").replace("%3D", "")
 
@@ -44,7 +45,7 @@ class InstaSuperSaveDownloadService : DownloadService {
 
             val maps = linkedMapOf(Pair("url", request.url))
 
-            HttpRequests.postForm("https://instasupersave.com/api/convert", headers, maps) { posResponse, postError ->
+            HttpRequests.postForm(SiteHosts.of("https://instasupersave.com/api/convert"), headers, maps) { posResponse, postError ->
 
                 val dataParser = InstaSuperSaveResponseParser()
                 if (postError != null) {
@@ -59,32 +60,32 @@ class InstaSuperSaveDownloadService : DownloadService {
 
                 if (posResponse != null) {
 
-                    val postResponseBody = posResponse.A?.l()
+                    val postResponseBody = posResponse.body?.string()
                     if(postResponseBody != null) {
                         Log.i("instasuper_success", postResponseBody)
-                        val dataJSON = d_2().a().b(InstaSuperSaveData::class.java, postResponseBody)
+                        val dataJSON = GsonBuilder().create().fromJson(postResponseBody, InstaSuperSaveData::class.java)
                         videoURL = if (dataJSON.url.isNullOrEmpty()) "" else dataJSON.url[0].url
                         if(videoURL == null) {
-                            downloadedVideo.error = ReelError(ErrorKind.INVALIDREELREQUEST)
+                            downloadedVideo.error = ReelError(ErrorCode.INVALIDREELREQUEST)
                         } else {
                             downloadedVideo.url = videoURL
                         }
                     } else {
                         Log.i( "instasupersave_failure", "Insta super save video failure")
-                        downloadedVideo.error = ReelError(ErrorKind.INVALIDREELLINK)
+                        downloadedVideo.error = ReelError(ErrorCode.INVALIDREELLINK)
                     }
                 } else {
-                    downloadedVideo.error = ReelError(ErrorKind.INVALIDREELLINK)
+                    downloadedVideo.error = ReelError(ErrorCode.INVALIDREELLINK)
                 }
 
                 val videoUrl = downloadedVideo.url
                 if (videoUrl.isNullOrEmpty()) {
-                    downloadedVideo.error = ReelError(ErrorKind.INVALIDREELLINK)
+                    downloadedVideo.error = ReelError(ErrorCode.INVALIDREELLINK)
                     completionHandler(downloadedVideo)
                 } else {
                     DownloadManager.saveVideoInTempDir(videoUrl) { videoFileHolder ->
                         if (videoFileHolder == null) {
-                            downloadedVideo.error = ReelError(ErrorKind.INVALIDREELLINK)
+                            downloadedVideo.error = ReelError(ErrorCode.INVALIDREELLINK)
                             completionHandler(downloadedVideo)
                         } else {
                             downloadedVideo.file = videoFileHolder
