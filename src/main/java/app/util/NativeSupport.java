@@ -5,8 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
-
 import app.ads.ArrayUtils;
 import app.ads.CurveTables;
 import app.ads.DiagnosticLogger;
@@ -14,25 +12,9 @@ import app.ads.PatternFileFilter;
 import app.ads.RandomBytes;
 import app.config.ListHolder;
 import app.config.ValueSupplier;
-import app.context.EmptyExecutionContext;
-import app.context.ExecutionContext;
-import app.context.Interceptor;
-import app.coroutine.CopyableCheck;
-import app.coroutine.CopyableFold;
-import app.coroutine.CoroutineBase;
-import app.coroutine.CoroutineElement;
-import app.coroutine.DefaultDispatchers;
 import app.coroutine.StandaloneTask;
-import app.enums.StartMode;
 import app.flags.FlagValues;
-import app.functions.SuspendBlock;
-import app.results.Results;
 import app.runtime.StringPool;
-import app.runtime.TypeChecks;
-import app.scheduling.DefaultScheduler;
-import app.suspension.SuspendMarker;
-import app.threading.ThreadContext;
-import app.units.UnitValue;
 
 import com.google.gson.internal.d_2;
 
@@ -49,6 +31,25 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.HexExtensionsKt;
+import kotlin.text.HexFormat;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CopyableThreadContextElement;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 public class NativeSupport implements ViewCallback, ValueSupplier {
 
@@ -63,28 +64,30 @@ public class NativeSupport implements ViewCallback, ValueSupplier {
     /**
      * Copyable elements in the context are folded into copies only when CopyableCheck reports any.
      */
-    public static void runCoroutine(CoroutineElement element, SuspendBlock block) {
+    public static void runCoroutine(CoroutineContext.Element element,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {
         Object folded = element;
-        ExecutionContext context = element;
-        ExecutionContext empty = EmptyExecutionContext.INSTANCE;
+        CoroutineContext context = element;
+        CoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         Boolean initial = Boolean.FALSE;
-        CopyableCheck check = CopyableCheck.INSTANCE;
+        Function2<Boolean, CoroutineContext.Element, Boolean> check = (has, e) -> has || e instanceof CopyableThreadContextElement;
         boolean hasCopyableLeft = initial;
         boolean hasCopyableRight = (Boolean) element.fold(initial, check);
         if (hasCopyableLeft || hasCopyableRight) {
             if (hasCopyableRight) {
-                folded = element.fold(empty, CopyableFold.INSTANCE);
+                folded = element.fold(empty, (CoroutineContext acc, CoroutineContext.Element e) -> acc.plus(
+                        e instanceof CopyableThreadContextElement ? ((CopyableThreadContextElement<?>) e).copyForChild() : e));
             }
-            context = (ExecutionContext) folded;
+            context = (CoroutineContext) folded;
             folded = context;
             empty.plus(context);
         }
-        DefaultScheduler dispatcher = DefaultDispatchers.DEFAULT;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Add the default dispatcher unless the context already has an interceptor
-        ExecutionContext newContext = folded != dispatcher && context.get(Interceptor.Key.INSTANCE) == null
+        CoroutineContext newContext = folded != dispatcher && context.get(ContinuationInterceptor.Key) == null
                 ? context.plus(dispatcher) : context;
-        CoroutineBase coroutine = new StandaloneTask(newContext, true);
-        int start = StartMode.ordinalOf(1);
+        AbstractCoroutine<Unit> coroutine = new StandaloneTask(newContext, true);
+        int start = CoroutineStart.DEFAULT.ordinal();
         // Start mode 1 creates the coroutine and never starts it.
         if (start != 0) {
             if (start != 1) {
@@ -95,37 +98,37 @@ public class NativeSupport implements ViewCallback, ValueSupplier {
                     // Run the block directly in the caller's thread
                     Object result;
                     try {
-                        ExecutionContext coroutineContext = coroutine.context;
+                        CoroutineContext coroutineContext = coroutine.getContext();
                         // The caller thread's context is swapped in for the block and restored in
                         // finally, even when the block throws.
-                        Object state = ThreadContext.update(coroutineContext, null);
+                        Object state = ThreadContextKt.updateThreadContext(coroutineContext, null);
                         try {
-                            TypeChecks.checkArity(block);
+                            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                             result = block.invoke(coroutine, coroutine);
                         } finally {
-                            ThreadContext.restore(coroutineContext, state);
+                            ThreadContextKt.restoreThreadContext(coroutineContext, state);
                         }
                     } catch (Throwable t) {
                         // A failure from the block completes the coroutine and is not rethrown.
-                        coroutine.resumeWith(Results.failure(t));
+                        coroutine.resumeWith(ResultKt.createFailure(t));
                         return;
                     }
                     // A suspended block completes later through its own resumption, so it is not
                     // resumed here.
-                    if (result != SuspendMarker.COROUTINE_SUSPENDED) {
+                    if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         coroutine.resumeWith(result);
                     }
                 } else {
-                    g0_2.f(g0_2.c(coroutine, coroutine, block)).resumeWith(UnitValue.INSTANCE);
+                    IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, coroutine, coroutine)).resumeWith(Unit.INSTANCE);
                 }
             }
         } else {
             try {
-                g0_2.g(g0_2.f(g0_2.c(coroutine, coroutine, block)), UnitValue.INSTANCE, null);
+                DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, coroutine, coroutine)), Unit.INSTANCE);
             } catch (Throwable t) {
                 // In this mode the coroutine is failed first and the error is then rethrown to the
                 // caller.
-                coroutine.resumeWith(Results.failure(t));
+                coroutine.resumeWith(ResultKt.createFailure(t));
                 throw t;
             }
         }
@@ -169,7 +172,7 @@ public class NativeSupport implements ViewCallback, ValueSupplier {
         // match is rejected before any ladder work. The bound 7 must match the table size.
         for (int i = 0; i < 7; i++) {
             if (ArrayUtils.constantTimeEquals(CurveTables.BANNED_KEYS[i], publicKeyDup))
-                throw new InvalidKeyException("Banned public key: ".concat(g0_2.j(CurveTables.BANNED_KEYS[i])));
+                throw new InvalidKeyException("Banned public key: ".concat(HexExtensionsKt.toHexString(CurveTables.BANNED_KEYS[i], HexFormat.Companion.getDefault())));
         }
         final long[] xinput = new long[10];
         // Each of the 10 limbs reads 4 little-endian bytes starting at offset d_2.x[i]. It then
@@ -384,7 +387,7 @@ public class NativeSupport implements ViewCallback, ValueSupplier {
         // Check we got the same result
         if (!ArrayUtils.constantTimeEquals(d_2.n(w), d_2.n(a24)))
             throw new IllegalStateException("Arithmetic error in curve multiplication with the public key: "
-                    .concat(g0_2.j(publicKey)));
+                    .concat(HexExtensionsKt.toHexString(publicKey, HexFormat.Companion.getDefault())));
         // The output is only reached when the two recomputations serialize to equal bytes.
         // Otherwise an IllegalStateException is thrown that carries the public key.
         return d_2.n(result);
@@ -546,7 +549,7 @@ public class NativeSupport implements ViewCallback, ValueSupplier {
      * supported_abis, ELF and dbg parts are left out when unavailable or null.
      */
     public static final void logDeviceInfo(byte[] elf, String defaultArch, DiagnosticLogger logger) {
-        StringBuilder b = androidx.activity.result.a_2.b("os.arch:");
+        StringBuilder b = new StringBuilder("os.arch:");
         b.append(System.getProperty(StringPool.get(21))).append(";");
         try {
             final String[] supportedAbis = (String[]) Build.class.getField("SUPPORTED_ABIS").get(null);
