@@ -62,7 +62,7 @@ public class NativeSupport implements ViewCallback, ValueSupplier {
     }
 
     /**
-     * Copyable elements in the context are folded into copies only when CopyableCheck reports any.
+     * Copyable elements in the context are folded into copies only when the copyable check reports any.
      */
     public static void runCoroutine(CoroutineContext.Element element,
             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {
