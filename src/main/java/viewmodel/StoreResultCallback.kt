@@ -2,22 +2,18 @@ package viewmodel
 
 import android.os.Handler
 import android.os.Looper
-import errors.ErrorCode
-import errors.ReelError
 import models.ReelFileHolder
 
 /**
  * The callback a download service ends with: it stores the result in the view model and hands it
- * to onResult on the main thread, since onResult touches views. A service that ends without a
- * holder is reported as a failed request.
+ * to onResult on the main thread, since onResult touches views.
  */
 open class StoreResultCallback(
     protected val viewModel: ReelViewModel,
     protected val onResult: (ReelFileHolder) -> Unit
-) : (ReelFileHolder?) -> Unit {
+) : (ReelFileHolder) -> Unit {
 
-    override fun invoke(result: ReelFileHolder?) {
-        val holder = result ?: ReelFileHolder().apply { error = ReelError(ErrorCode.INVALIDREELREQUEST) }
+    override fun invoke(holder: ReelFileHolder) {
         Handler(Looper.getMainLooper()).post { handle(holder) }
     }
 

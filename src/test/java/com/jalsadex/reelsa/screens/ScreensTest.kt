@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
+import sites.SitesServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -47,9 +48,11 @@ class ScreensTest {
         home.requireView().findViewById<View>(R.id.pasteButton).performClick()
     }
 
+    private lateinit var home: HomeViewFragment
+
     private fun download(link: String): Pair<MainActivity, ReelDetailFragment> {
         val activity = startMain()
-        val home = waitFor<HomeViewFragment>(activity)
+        home = waitFor(activity)
         paste(link, home)
         home.requireView().findViewById<View>(R.id.btnDownload).performClick()
         return activity to waitFor<ReelDetailFragment>(activity)
@@ -86,6 +89,8 @@ class ScreensTest {
         val player = shadowOf(detail.requireView().findViewById<VideoView>(R.id.viewVideoPlayer))
         assertEquals(detail.reelViewModel.reelData.value!!.file!!.path, player.videoURIString)
         assertEquals(ShadowVideoView.START, player.currentVideoState)
+        assertEquals(100, home.progressBar.progress)
+        assertEquals("Downloading ... 100%", home.loadingTextView.text.toString())
     }
 
     @Test
@@ -123,7 +128,7 @@ class ScreensTest {
         home.requireView().findViewById<View>(R.id.btnDownload).performClick()
         assertEquals(View.VISIBLE, home.progressBar.visibility)
         until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("This reel link is invalid or the reel is not available", ShadowToast.getTextOfLatestToast())
+        assertEquals("Not a valid request", ShadowToast.getTextOfLatestToast())
         assertTrue(ScreensTestSupport.current(activity) is HomeViewFragment)
     }
 
@@ -194,7 +199,8 @@ class ScreensTest {
     }
 
     companion object {
-        const val LINK = "https://example.com/reel"
-        const val FAILING_LINK = "https://example.com/fail"
+        /** A page of the sites stand-in with a video on it, and one that is not there. */
+        val LINK = SitesServer.start() + "/pages/clip1"
+        val FAILING_LINK = SitesServer.start() + "/pages/gone"
     }
 }
