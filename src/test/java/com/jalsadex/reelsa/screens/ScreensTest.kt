@@ -81,6 +81,7 @@ class ScreensTest {
         val activity = startMain()
         waitFor<HomeViewFragment>(activity)
         assertFalse(stale.exists())
+        assertEquals("Banner loaded", ShadowLog.getLogsForTag("home_banner").single().msg)
     }
 
     @Test
@@ -186,6 +187,7 @@ class ScreensTest {
         openDetail(activity, ReelFileHolder())
         assertEquals(15, prefs.getInt("reeldownloads", 0))
         assertEquals(1, ShadowLog.getLogsForTag("Ads").count { it.msg.startsWith("InterstitialAd shown") })
+        assertEquals(2, ShadowLog.getLogsForTag("detail_banner").count { it.msg == "Banner loaded" })
     }
 
     @Test
