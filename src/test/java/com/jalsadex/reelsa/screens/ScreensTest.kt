@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 import sites.SitesServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.ObjectOutputStream
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +138,8 @@ class ScreensTest {
     @Test
     fun backReturnsHome() {
         val (activity, detail) = download(LINK)
+        // Saving the detail screen's state serialises its view model argument.
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(detail.reelViewModel)
         detail.requireView().findViewById<View>(R.id.imageButton2).performClick()
         waitFor<HomeViewFragment>(activity)
     }
