@@ -40,7 +40,7 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
 		long uniqueId = 0L;
 		// The loop treats this value as the end offset of the object and reads fields until the
 		// data position reaches it.
-		int size = SafeParcelReader.o(parcel);
+		int size = SafeParcelReader.validateObjectHeader(parcel);
 		int position;
 		while (parcel.dataPosition() < size) {
 			position = parcel.readInt();
@@ -48,83 +48,83 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
 			// selects field 10, whatever the upper bits hold.
 			switch ((char) position) {
 				case 1:
-					versionCode = SafeParcelReader.k(parcel, position);
+					versionCode = SafeParcelReader.readInt(parcel, position);
 					break;
 				case 2:
-					uniqueId = SafeParcelReader.l(parcel, position);
+					uniqueId = SafeParcelReader.readLong(parcel, position);
 					break;
 				case 3:
-					extras = SafeParcelReader.a(parcel, position);
+					extras = SafeParcelReader.createBundle(parcel, position);
 					break;
 				case 4:
-					networkType = SafeParcelReader.k(parcel, position);
+					networkType = SafeParcelReader.readInt(parcel, position);
 					break;
 				case 5:
-					requestIds = SafeParcelReader.f(parcel, position);
+					requestIds = SafeParcelReader.createStringList(parcel, position);
 					break;
 				case 6:
-					disableGoogleAds = SafeParcelReader.i(parcel, position);
+					disableGoogleAds = SafeParcelReader.readBoolean(parcel, position);
 					break;
 				case 7:
-					platform = SafeParcelReader.k(parcel, position);
+					platform = SafeParcelReader.readInt(parcel, position);
 					break;
 				case 8:
-					createOrFind = SafeParcelReader.i(parcel, position);
+					createOrFind = SafeParcelReader.readBoolean(parcel, position);
 					break;
 				case 9:
-					suggestedSearchTerm = SafeParcelReader.d(parcel, position);
+					suggestedSearchTerm = SafeParcelReader.createString(parcel, position);
 					break;
 				case 10:
-					adSize = SafeParcelReader.c(parcel, position, AdSizeParcel.CREATOR);
+					adSize = SafeParcelReader.createParcelable(parcel, position, AdSizeParcel.CREATOR);
 					break;
 				case 11:
-					location = SafeParcelReader.c(parcel, position, Location.CREATOR);
+					location = SafeParcelReader.createParcelable(parcel, position, Location.CREATOR);
 					break;
 				case 12:
-					contentUrl = SafeParcelReader.d(parcel, position);
+					contentUrl = SafeParcelReader.createString(parcel, position);
 					break;
 				case 13:
-					networkSettings = SafeParcelReader.a(parcel, position);
+					networkSettings = SafeParcelReader.createBundle(parcel, position);
 					break;
 				case 14:
-					customTargeting = SafeParcelReader.a(parcel, position);
+					customTargeting = SafeParcelReader.createBundle(parcel, position);
 					break;
 				case 15:
-					regexPatterns = SafeParcelReader.f(parcel, position);
+					regexPatterns = SafeParcelReader.createStringList(parcel, position);
 					break;
 				case 16:
-					pageUrl = SafeParcelReader.d(parcel, position);
+					pageUrl = SafeParcelReader.createString(parcel, position);
 					break;
 				case 17:
-					contentMapping = SafeParcelReader.d(parcel, position);
+					contentMapping = SafeParcelReader.createString(parcel, position);
 					break;
 				case 18:
-					disableAllAssets = SafeParcelReader.i(parcel, position);
+					disableAllAssets = SafeParcelReader.readBoolean(parcel, position);
 					break;
 				case 19:
-					adOptions = SafeParcelReader.c(parcel, position, AdOptionsParcel.CREATOR);
+					adOptions = SafeParcelReader.createParcelable(parcel, position, AdOptionsParcel.CREATOR);
 					break;
 				case 20:
-					contentRatingMax = SafeParcelReader.k(parcel, position);
+					contentRatingMax = SafeParcelReader.readInt(parcel, position);
 					break;
 				case 21:
-					viewKeywords = SafeParcelReader.d(parcel, position);
+					viewKeywords = SafeParcelReader.createString(parcel, position);
 					break;
 				case 22:
-					excludedCategories = SafeParcelReader.f(parcel, position);
+					excludedCategories = SafeParcelReader.createStringList(parcel, position);
 					break;
 				case 23:
-					delayedAuthorityResultTimeout = SafeParcelReader.k(parcel, position);
+					delayedAuthorityResultTimeout = SafeParcelReader.readInt(parcel, position);
 					break;
 				case 24:
-					adPlayerAppBroker = SafeParcelReader.d(parcel, position);
+					adPlayerAppBroker = SafeParcelReader.createString(parcel, position);
 					break;
 				// Ids outside 1 to 24 fall here, and the loop then continues with the next header.
 				default:
-					SafeParcelReader.n(parcel, position);
+					SafeParcelReader.skipUnknownField(parcel, position);
 			}
 		}
-		SafeParcelReader.h(parcel, size);
+		SafeParcelReader.ensureAtEnd(parcel, size);
 		// Constructor arguments follow field ids 1 to 24 in order; adding a field means extending
 		// both this list and AdRequestBuilder.build.
 		return new AdRequestParcel(versionCode, uniqueId, extras, networkType, requestIds, disableGoogleAds, platform, createOrFind, suggestedSearchTerm, adSize, location, contentUrl, networkSettings, customTargeting, regexPatterns, pageUrl, contentMapping, disableAllAssets, adOptions, contentRatingMax, viewKeywords, excludedCategories, delayedAuthorityResultTimeout, adPlayerAppBroker);

@@ -11,7 +11,7 @@ public final class MobileAdsSettingManagerCreator extends RemoteCreator {
 	}
 
 	@Override
-	public final Object a(IBinder binder) {
+	public final Object getRemoteCreator(IBinder binder) {
 		MobileAdsSettingManagerProxy manager;
 		if (binder == null) {
 			manager = null;

@@ -3,26 +3,32 @@ package app.home.actions;
 import android.database.Cursor;
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import g8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import n6.z;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
-import u2.a0_2;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 
-import u8.n_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
-import x4.g_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import java.util.function.Function;
 
 /** Callback shared by several interfaces; each method casts the wrapped object to the type it expects. */
 public final class ResultCallback
- implements s_2, a0_2.a_2, x4.a_2,
-		n_2.b_2 {
+ implements Observer, Function, Continuation,
+		EventListener.Factory {
     public final Object wrapped;
 
 	public ResultCallback(Object wrapped){
@@ -34,44 +40,49 @@ public final class ResultCallback
 	 * false only when the task did not succeed.
 	 */
 	@Override
-    public Object a(g_2 task) {
-        if (task.n()) {
-            z report = (z) task.j();
-            b3.j_2 logger = b3.j_2.u;
-            logger.e("Crashlytics report successfully enqueued to DataTransport: " + report.c());
-            File reportFile = report.b();
+    public Object then(Task task) {
+        if (task.isSuccessful()) {
+            CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+            Logger logger = Logger.getLogger();
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
+            File reportFile = report.getReportFile();
             if (reportFile.delete()) {
-                logger.e("Deleted report file: " + reportFile.getPath());
+                logger.d("Deleted report file: " + reportFile.getPath());
                 return true;
             } else {
-                logger.o("Crashlytics could not delete report file: " + reportFile.getPath(), null);
+                logger.w("Crashlytics could not delete report file: " + reportFile.getPath(), null);
                 return true;
             }
         }
-        Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.i());
+        Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
         return false;
     }
 
     @Override
     public Object apply(Object obj) {
-		a0_2 eventStore = (a0_2)wrapped;
+		ClientHealthMetricsStore eventStore = (ClientHealthMetricsStore)wrapped;
 		Cursor cursor = (Cursor) obj;
 		// Each row is read as an int from column 0 and a string from column 1 and passed to the
 		// store with MESSAGE_TOO_OLD; an empty cursor does nothing.
 		while(cursor.moveToNext()){
 			int columnIndex = cursor.getInt(0);
 			String publishedEventId = cursor.getString(1);
-			eventStore.a(columnIndex, q2.c_2.a_2.MESSAGE_TOO_OLD, publishedEventId);
+			eventStore.recordLogEventDropped(columnIndex, LogEventDropped.Reason.MESSAGE_TOO_OLD, publishedEventId);
 		}
         return null;
     }
 	
 	@Override
-	public void b(Object obj){
-		// Forwards obj unchanged to the wrapped l_2 function; wrapped must be an l_2 here or the
+	public void onChanged(Object obj){
+		// Forwards obj unchanged to the wrapped Function1; wrapped must be a Function1 here or the
 		// cast fails.
-		l_2 function = (l_2) wrapped;
-		h_2.e(function, "$tmp0");
-		function.d(obj);
+		Function1 function = (Function1) wrapped;
+		Intrinsics.checkNotNullParameter(function, "$tmp0");
+		function.invoke(obj);
+	}
+
+	@Override
+	public EventListener create(Call call){
+		return (EventListener) wrapped;
 	}
 }

@@ -1,0 +1,12 @@
+package app.ads;
+
+import android.net.ConnectivityManager;
+
+// Stand-in for the Mobile Ads SDK's connectivity monitor: holds the manager.
+public final class ConnectivityMonitor {
+	public final ConnectivityManager manager;
+
+	public ConnectivityMonitor(ConnectivityManager manager) {
+		this.manager = manager;
+	}
+}

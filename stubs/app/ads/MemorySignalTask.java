@@ -1,0 +1,8 @@
+package app.ads;
+
+// Stand-in for a Mobile Ads SDK signal task: records its task id into the builder.
+public final class MemorySignalTask extends BaseSignalTask {
+	public MemorySignalTask(AdConfig config, AdSignalsBuilder builder, int taskId) {
+		super(builder, taskId, taskId);
+	}
+}

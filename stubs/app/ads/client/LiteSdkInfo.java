@@ -1,0 +1,12 @@
+package app.ads.client;
+
+import android.os.IInterface;
+
+import app.ads.b00;
+
+// Stand-in for the Mobile Ads SDK's lite SDK info binder interface.
+public interface LiteSdkInfo extends IInterface {
+	LiteSdkVersionParcel getLiteSdkVersion();
+
+	b00 getAdapterCreator();
+}
