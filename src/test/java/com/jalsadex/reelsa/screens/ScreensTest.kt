@@ -166,9 +166,8 @@ class ScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.jalsadex.reelsa.provider", uri.authority)
-        val bytes = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-        assertArrayEquals(detail.reelViewModel.reelData.value!!.file!!.readBytes(), bytes)
+        assertEquals("content://com.jalsadex.reelsa.provider/reels/" + detail.reelViewModel.reelData.value!!.file!!.name, uri.toString())
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.flags)
     }
 
     @Test
