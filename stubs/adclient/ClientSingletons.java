@@ -1,10 +1,10 @@
+// Stand-in for the Mobile Ads SDK's client singletons: the flag values (Boolean flags off, a 2000 ms task timeout).
 package adclient;
 
 import app.ads.Flags;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the Mobile Ads SDK's client singletons: the flag values (Boolean flags off, a 2000 ms task timeout).
 public final class ClientSingletons {
 	public static final ClientSingletons instance = new ClientSingletons();
 

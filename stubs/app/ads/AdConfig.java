@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's signal config: executor, app context and a table of methods registered by (class, method) name pair.
 package app.ads;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Stand-in for the Mobile Ads SDK's signal config: executor, app context and a table of methods registered by (class, method) name pair.
 public final class AdConfig {
 	private static final AtomicInteger taskIds = new AtomicInteger();
 

@@ -1,9 +1,9 @@
+// Stand-in for the Mobile Ads SDK's ad-signals message (protobuf-lite shape): the fields SignalCollector sets, and task values by name.
 package app.ads;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-// Stand-in for the Mobile Ads SDK's ad-signals message (protobuf-lite shape): the fields SignalCollector sets, and task values by name.
 public final class AdSignals implements Cloneable {
 	public String slotId;
 	public long errorFlags;

@@ -1,8 +1,8 @@
+// Stand-in for the Mobile Ads SDK's base signal task: when run, records its value into the builder under its class name.
 package app.ads;
 
 import java.util.concurrent.Callable;
 
-// Stand-in for the Mobile Ads SDK's base signal task: when run, records its value into the builder under its class name.
 public class BaseSignalTask implements Callable<Void> {
 	final AdSignalsBuilder builder;
 	final int taskId;

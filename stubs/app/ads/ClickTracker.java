@@ -1,9 +1,9 @@
+// Stand-in for the Mobile Ads SDK's click tracker: keeps the last tracked view.
 package app.ads;
 
 import android.content.Context;
 import android.view.View;
 
-// Stand-in for the Mobile Ads SDK's click tracker: keeps the last tracked view.
 public final class ClickTracker {
 	public final Context context;
 	public final boolean option;

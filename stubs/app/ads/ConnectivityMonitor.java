@@ -1,8 +1,8 @@
+// Stand-in for the Mobile Ads SDK's connectivity monitor: holds the manager.
 package app.ads;
 
 import android.net.ConnectivityManager;
 
-// Stand-in for the Mobile Ads SDK's connectivity monitor: holds the manager.
 public final class ConnectivityMonitor {
 	public final ConnectivityManager manager;
 

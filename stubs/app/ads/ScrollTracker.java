@@ -1,10 +1,10 @@
+// Stand-in for the Mobile Ads SDK's scroll tracker: holds its timing fields; it never starts here.
 package app.ads;
 
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
 
-// Stand-in for the Mobile Ads SDK's scroll tracker: holds its timing fields; it never starts here.
 public final class ScrollTracker {
 	public static final String[] DEFAULT_NAMES = new String[0];
 

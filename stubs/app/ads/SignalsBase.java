@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's signals base: the shared config, the touch state a collector reads, and the collector calls.
 package app.ads;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import com.google.android.gms.internal.ads.zzapx;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Mobile Ads SDK's signals base: the shared config, the touch state a collector reads, and the collector calls.
 public abstract class SignalsBase {
 	public static volatile AdConfig sharedConfig;
 

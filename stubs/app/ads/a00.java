@@ -1,10 +1,10 @@
+// Stand-in for the Mobile Ads SDK's adapter creator stub: d4 gives the local object or a proxy for a binder.
 package app.ads;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-// Stand-in for the Mobile Ads SDK's adapter creator stub: d4 gives the local object or a proxy for a binder.
 public class a00 extends zc implements b00 {
 	static final String DESCRIPTOR = "com.google.android.gms.ads.internal.mediation.client.IAdapterCreator";
 

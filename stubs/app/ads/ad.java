@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's binder parcel helpers: optional parcelables behind a presence int, binders, end check.
 package app.ads;
 
 import android.os.BadParcelableException;
@@ -5,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the Mobile Ads SDK's binder parcel helpers: optional parcelables behind a presence int, binders, end check.
 public final class ad {
 	public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
 		return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);

@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's response info served through ResponseInfoStub.
 package app.ads;
 
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import app.ads.client.ResponseInfoStub;
 
 import java.util.List;
 
-// Stand-in for the Mobile Ads SDK's response info served through ResponseInfoStub.
 public final class go0 extends ResponseInfoStub {
 	public final String u, v, w;
 	public final List<AdapterResponseParcel> y;

@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's base binder proxy: writes the interface token and carries each call to the remote binder.
 package app.ads;
 
 import android.os.IBinder;
@@ -5,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-// Stand-in for the Mobile Ads SDK's base binder proxy: writes the interface token and carries each call to the remote binder.
 public class yc implements IInterface {
 	private final IBinder remote;
 	private final String descriptor;

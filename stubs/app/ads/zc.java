@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's base binder stub: enforces the interface token and hands each call to c4.
 package app.ads;
 
 import android.os.Binder;
@@ -6,7 +7,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-// Stand-in for the Mobile Ads SDK's base binder stub: enforces the interface token and hands each call to c4.
 public abstract class zc extends Binder implements IInterface {
 	protected zc(String descriptor) {
 		attachInterface(this, descriptor);

@@ -1,8 +1,8 @@
+// Stand-in for the Mobile Ads SDK's ad loader binder interface; the calls a proxy does not send have local defaults.
 package app.ads.client;
 
 import android.os.IInterface;
 
-// Stand-in for the Mobile Ads SDK's ad loader binder interface; the calls a proxy does not send have local defaults.
 public interface AdLoader extends IInterface {
 	void loadAd(AdRequestParcel request);
 

@@ -1,9 +1,9 @@
+// Stand-in for the Mobile Ads SDK's AdOptionsParcel (none of its fields are read here).
 package app.ads.client;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the Mobile Ads SDK's AdOptionsParcel (none of its fields are read here).
 public final class AdOptionsParcel implements Parcelable {
 	public static final Creator<AdOptionsParcel> CREATOR = new Creator<AdOptionsParcel>() {
 		@Override public AdOptionsParcel createFromParcel(Parcel in) { return new AdOptionsParcel(); }

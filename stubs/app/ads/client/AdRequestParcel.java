@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's ad request parcel: fields 1 to 24 in the SafeParcel layout AdRequestParcelCreator reads.
 package app.ads.client;
 
 import android.location.Location;
@@ -10,7 +11,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-// Stand-in for the Mobile Ads SDK's ad request parcel: fields 1 to 24 in the SafeParcel layout AdRequestParcelCreator reads.
 public final class AdRequestParcel extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<AdRequestParcel> CREATOR = new AdRequestParcelCreator();
 

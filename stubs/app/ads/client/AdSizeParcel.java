@@ -1,9 +1,9 @@
+// Stand-in for the Mobile Ads SDK's AdSizeParcel (none of its fields are read here).
 package app.ads.client;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the Mobile Ads SDK's AdSizeParcel (none of its fields are read here).
 public final class AdSizeParcel implements Parcelable {
 	public static final Creator<AdSizeParcel> CREATOR = new Creator<AdSizeParcel>() {
 		@Override public AdSizeParcel createFromParcel(Parcel in) { return new AdSizeParcel(); }

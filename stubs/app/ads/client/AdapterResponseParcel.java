@@ -1,9 +1,9 @@
+// Stand-in for the Mobile Ads SDK's adapter response parcel: the adapter class name.
 package app.ads.client;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the Mobile Ads SDK's adapter response parcel: the adapter class name.
 public final class AdapterResponseParcel implements Parcelable {
 	public static final Creator<AdapterResponseParcel> CREATOR = new Creator<AdapterResponseParcel>() {
 		@Override public AdapterResponseParcel createFromParcel(Parcel in) { return new AdapterResponseParcel(in.readString()); }

@@ -1,10 +1,10 @@
+// Stand-in for the Mobile Ads SDK's lite SDK info binder interface.
 package app.ads.client;
 
 import android.os.IInterface;
 
 import app.ads.b00;
 
-// Stand-in for the Mobile Ads SDK's lite SDK info binder interface.
 public interface LiteSdkInfo extends IInterface {
 	LiteSdkVersionParcel getLiteSdkVersion();
 

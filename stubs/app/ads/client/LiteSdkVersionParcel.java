@@ -1,9 +1,9 @@
+// Stand-in for the Mobile Ads SDK's lite SDK version parcel: the version number.
 package app.ads.client;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the Mobile Ads SDK's lite SDK version parcel: the version number.
 public final class LiteSdkVersionParcel implements Parcelable {
 	public static final Creator<LiteSdkVersionParcel> CREATOR = new Creator<LiteSdkVersionParcel>() {
 		@Override public LiteSdkVersionParcel createFromParcel(Parcel in) { return new LiteSdkVersionParcel(in.readInt()); }
