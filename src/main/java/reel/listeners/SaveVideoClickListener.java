@@ -40,7 +40,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
          } else {
             videoPath = null;
          }
-         String fileName = inputFile.getName();
+         String fileName = inputFile != null ? inputFile.getName() : null;
          if (videoPath != null) {
             MyApp companion = MyApp.instance;
             Context context = MyApp.ContextProvider.getContext();

@@ -171,10 +171,11 @@ class ScreensTest {
     }
 
     @Test
-    fun detailWithoutFileToastsAndCannotShare() {
+    fun detailWithoutFileToastsAndCannotSaveOrShare() {
         val activity = startMain()
         val detail = openDetail(activity, ReelFileHolder())
         assertEquals("Something went wrong, Please try different reel", ShadowToast.getTextOfLatestToast())
+        detail.requireView().findViewById<View>(R.id.buttonSave).performClick()
         detail.requireView().findViewById<View>(R.id.btnShare).performClick()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("This reel can't be shared at the moment"))
         assertNull(shadowOf(activity).nextStartedActivity)
