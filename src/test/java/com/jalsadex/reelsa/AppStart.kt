@@ -61,7 +61,7 @@ class AppStart {
             show(main)
         }
         if (link.isNotEmpty()) {
-            val deadline = System.currentTimeMillis() + 60_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (System.currentTimeMillis() < deadline && ShadowToast.getLatestToast() == null &&
                 destination(main) != R.id.reelDetailFragment) {
                 Thread.sleep(50)

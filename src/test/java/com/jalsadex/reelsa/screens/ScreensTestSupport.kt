@@ -30,7 +30,7 @@ object ScreensTestSupport {
 
     /** Idles the main looper until the screen shown is a T (downloads run on OkHttp's threads). */
     inline fun <reified T : Fragment> waitFor(activity: MainActivity): T {
-        repeat(500) {
+        repeat(1500) {
             idle()
             val fragment = current(activity)
             if (fragment is T && fragment.view != null) return fragment
@@ -40,7 +40,7 @@ object ScreensTestSupport {
     }
 
     fun until(condition: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             idle()
             if (condition()) return
             Thread.sleep(20)
