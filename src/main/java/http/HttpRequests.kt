@@ -21,14 +21,19 @@ object HttpRequests {
 
     fun get(urlString: String, callback: (Response?, Error?) -> Unit) {
 
-        // An invalid URL is only logged; the request is still built and enqueued.
+        // An invalid URL is logged; one the request cannot take goes back as the error.
         if (!URLUtil.isValidUrl(urlString)) {
             Log.i("inivaliid_url", "Invalid Url")
         }
 
         val mBuilder = Request.Builder()
 
-         mBuilder.url(urlString)
+        try {
+            mBuilder.url(urlString)
+        } catch (e: IllegalArgumentException) {
+            callback(null, Error(e.message))
+            return
+        }
         
         val request = mBuilder.build()
 
@@ -46,6 +51,7 @@ object HttpRequests {
                     callback(response, null)
                 } else {
                     // Handle invalid request scenarios
+                    response.close()
                     val errorMessage = "Not a valid request"
                     callback(null, Error(errorMessage))
                 }
@@ -90,6 +96,7 @@ object HttpRequests {
                     callback(response, null)
                 } else {
                     // Handle invalid request scenarios
+                    response.close()
                     val errorMessage = "Not a valid request"
                     callback(null, Error(errorMessage))
                 }

@@ -19,7 +19,7 @@ class ResponseCallback(val callback: (Response?, Error?) -> Unit) : Callback {
     }
 
     /**
-     * When response.isSuccessful is false, the response is dropped and the caller only sees a fixed
+     * When response.isSuccessful is false, the response is closed and the caller only sees a fixed
      * message.
      */
     override fun onResponse(call: Call, response: Response) {
@@ -28,6 +28,7 @@ class ResponseCallback(val callback: (Response?, Error?) -> Unit) : Callback {
             callback(response, null)
         } else {
             // Handle invalid request scenarios
+            response.close()
             val errorMessage = "Not a valid request"
             callback(null, Error(errorMessage))
         }

@@ -27,6 +27,7 @@ class ResultCallback(
             callback(response, null)
         } else {
             // Handle invalid request scenarios
+            response.close()
             val errorMessage = "Not a valid request"
             callback(null, Error(errorMessage))
         }

@@ -671,12 +671,15 @@ public class SignalCollector extends SignalsBase {
                         }
                         TouchSignals.setY((TouchSignals) latestClickSignals.instance, v);
                     }
-                    long position = touchSignal.eventTime;
-                    if (latestClickSignals.isBuilt) {
-                        latestClickSignals.copyOnWrite();
-                        latestClickSignals.isBuilt = false;
+                    Long eventTime = touchSignal.eventTime;
+                    if (eventTime != null) {
+                        long position = eventTime.longValue();
+                        if (latestClickSignals.isBuilt) {
+                            latestClickSignals.copyOnWrite();
+                            latestClickSignals.isBuilt = false;
+                        }
+                        TouchSignals.setEventTime((TouchSignals) latestClickSignals.instance, position);
                     }
-                    TouchSignals.setEventTime((TouchSignals) latestClickSignals.instance, position);
                     if (extendedSignals) {
                         Long downX = touchSignal.size;
                         if (downX != null) {

@@ -5,6 +5,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
@@ -202,6 +204,19 @@ class ScreensTest {
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty())
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
         assertEquals(1, ShadowLog.getLogsForTag("Ads").count { it.msg.startsWith("InterstitialAd shown") })
+    }
+
+    @Test
+    fun homeLeftWhileFullScreenAdLoads() {
+        prefs.edit().putInt("openadcount", 9).commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ScreensTestSupport.idle()
+        // The next task is the end of the 1.5 s delay; queued at the same time, the screen goes
+        // between the ad's load and its answer.
+        val adLoad = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis()
+        Handler(Looper.getMainLooper()).postAtTime({ controller.destroy() }, adLoad)
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty())
     }
 
     companion object {

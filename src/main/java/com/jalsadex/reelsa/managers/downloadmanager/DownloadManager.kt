@@ -16,6 +16,7 @@ import okhttp3.internal.connection.RealCall
 import okio.buffer
 import okio.sink
 import java.io.File
+import java.io.IOException
 
 /**
  * Holds one download service and one progress listener at a time; a later call replaces the
@@ -45,7 +46,6 @@ object DownloadManager {
         // the progress interceptor.
         if(progressListener==null){
             Log.i("wiithoutprogrress","Save wiithout progress")
-            val downloadedFile = File.createTempFile("Reelsa", ".mp4", MyApp.instance.cacheDir)
 
             HttpRequests.get(videoUrl) { response, error ->
                 if (error != null) {
@@ -58,15 +58,23 @@ object DownloadManager {
                     // Save the content to the temporary file
                     val localSink = downloadedFile.sink().buffer()
                     val source = response?.body?.source()
-                    if (source != null) {
-                        // Reads at most 8192 bytes per pass into the sink's buffer until -1 marks
-                        // end of stream. A null body leaves the file empty, yet success is still
-                        // logged and the file returned.
-                        while (source.read(localSink.buffer, 8192L) != -1L) {
-                            // Writes full segments to the file as they fill, so a large video is
-                            // never held whole in memory.
-                            localSink.emitCompleteSegments()
+                    try {
+                        if (source != null) {
+                            // Reads at most 8192 bytes per pass into the sink's buffer until -1
+                            // marks end of stream. A null body leaves the file empty, yet success is
+                            // still logged and the file returned.
+                            while (source.read(localSink.buffer, 8192L) != -1L) {
+                                // Writes full segments to the file as they fill, so a large video
+                                // is never held whole in memory.
+                                localSink.emitCompleteSegments()
+                            }
                         }
+                    } catch (e: IOException) {
+                        // A read broken off midway leaves no partial file and reports no file.
+                        localSink.close()
+                        downloadedFile.delete()
+                        callback(null)
+                        return@get
                     }
                     localSink.close()
                     AnalyticsManager.logEvent(videoUrl, AnalyticsEvent.SAVE_LOCAL_SUCCEESS)
@@ -94,10 +102,17 @@ object DownloadManager {
                     // Save the content to the temporary file
                     val localSink = downloadedFile.sink().buffer()
                     val source = response?.body?.source()
-                    if (source != null) {
-                        while (source.read(localSink.buffer, 8192L) != -1L) {
-                            localSink.emitCompleteSegments()
+                    try {
+                        if (source != null) {
+                            while (source.read(localSink.buffer, 8192L) != -1L) {
+                                localSink.emitCompleteSegments()
+                            }
                         }
+                    } catch (e: IOException) {
+                        localSink.close()
+                        downloadedFile.delete()
+                        callback(null)
+                        return@ResultCallback
                     }
                     localSink.close()
                     AnalyticsManager.logEvent(videoUrl, AnalyticsEvent.SAVE_LOCAL_SUCCEESS)

@@ -34,6 +34,8 @@ class SplashActivity : AppCompatActivity() {
         val openMain = {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
+            // Back from the main screen leaves the app rather than returning to the splash.
+            finish()
         }
         val dispatcher: CoroutineDispatcher = Dispatchers.Default
         GlobalScope.launch(Dispatchers.Main, block = DelayedAction(3L, openMain, null))

@@ -5,15 +5,20 @@ import com.jalsadex.reelsa.managers.downloadmanager.htmldownloader.HtmlDownloade
 import com.jalsadex.reelsa.managers.downloadmanager.instagram.instanative.InstagramDownloadService
 import com.jalsadex.reelsa.managers.downloadmanager.instagram.instavideosave.InstaVideoSaveService
 import com.jalsadex.reelsa.managers.htmldownloader.HtmlServiceType
+import com.jalsadex.reelsa.managers.instagram.instahtml.InstaHtmlDownloadService
+import com.jalsadex.reelsa.managers.instagram.instahtml.InstaHtmlServiceType
+import com.sun.net.httpserver.HttpServer
 import errors.ErrorCode
 import http.ProgressListener
 import models.PlatformType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sites.SitesServer
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadServicesTest : SitesTestBase() {
@@ -78,6 +83,25 @@ class DownloadServicesTest : SitesTestBase() {
     fun pageWithNoVideo() {
         val answer = download(FacebookDownloadService(), "$base/facebook/watch/gone", PlatformType.FACEBOOK)
         assertEquals(ErrorCode.INVALIDREELLINK.message, answer.error?.message)
+    }
+
+    @Test
+    fun snapchatPageWithoutPageData() {
+        val answer = download(HtmlDownloaderService(HtmlServiceType.SNAPCHAT), "$base/pages/clip1", PlatformType.SNAPCHAT)
+        assertNull(answer.file)
+    }
+
+    @Test
+    fun formApiAnsweringWithoutData() {
+        for (body in listOf("[]", "{\"status\":\"error\"}")) {
+            val api = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            api.createContext("/") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write(body.toByteArray()) } }
+            api.start()
+            System.setProperty("reelsa.sites", "http://127.0.0.1:${api.address.port}")
+            val answer = download(InstaHtmlDownloadService(InstaHtmlServiceType.IG_DOWNLOADER), "$base/instagram/reel/CxReel2/", PlatformType.INSTAGRAM)
+            api.stop(0)
+            assertEquals(ErrorCode.INVALIDREELLINK.message, answer.error?.message)
+        }
     }
 
     @Test

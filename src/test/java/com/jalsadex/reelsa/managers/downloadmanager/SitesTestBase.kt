@@ -25,11 +25,14 @@ abstract class SitesTestBase {
         DownloadManager.reset()
     }
 
-    /** Starts the download as HomeViewFragment does; [drive] runs before the wait (e.g. a WebView's answers). */
+    /**
+     * Starts the download as HomeViewFragment does and returns its first answer; [drive] runs
+     * before the wait (e.g. a WebView's answers).
+     */
     fun download(service: DownloadService, link: String, platform: PlatformType, drive: () -> Unit = {}): ReelFileHolder {
         val latch = CountDownLatch(1)
         var answer: ReelFileHolder? = null
-        DownloadManager.startDownload(service, ReelRequest(link, platform)) { answer = it; latch.countDown() }
+        DownloadManager.startDownload(service, ReelRequest(link, platform)) { if (answer == null) answer = it; latch.countDown() }
         drive()
         assertTrue("no answer", latch.await(20, TimeUnit.SECONDS))
         return answer!!

@@ -64,11 +64,11 @@ class HtmlDownloaderService(
                         // the page data sits as the raw content of the __NEXT_DATA__ script
                         val jsonString = jSoupDoc?.getElementById("__NEXT_DATA__")
                             ?.childNodes()?.firstOrNull()?.attributes()?.get("#data")
-                        // The path is props.pageProps.videoMetadata.contentUrl; as? String yields
-                        // null when that value is not a string.
-                        JSONObject(jsonString).getJSONObject("props")
-                            .getJSONObject("pageProps").getJSONObject("videoMetadata")
-                            .get("contentUrl") as? String
+                        // The path is props.pageProps.videoMetadata.contentUrl; a page without the
+                        // script or a key on the path, or a value that is not a string, yields null.
+                        jsonString?.let { JSONObject(it) }?.optJSONObject("props")
+                            ?.optJSONObject("pageProps")?.optJSONObject("videoMetadata")
+                            ?.opt("contentUrl") as? String
                     }
                 }
             }

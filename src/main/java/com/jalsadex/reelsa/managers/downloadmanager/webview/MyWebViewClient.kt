@@ -7,8 +7,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 /**
- * Sends each page load to one callback: null when the page finishes, the WebResourceError when a
- * request fails.
+ * Sends each page load to one callback: null when the page finishes, the WebResourceError when the
+ * page's own request fails.
  */
 internal class MyWebViewClient : WebViewClient() {
     private var callback: ((error: WebResourceError?) -> Unit)? = null
@@ -28,8 +28,8 @@ internal class MyWebViewClient : WebViewClient() {
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        // request.isForMainFrame is not checked, so a failed subresource also reports an error.
-        callback?.invoke(error)
+        // Only the page itself failing counts; a failed image or script leaves the page to finish.
+        if (request?.isForMainFrame != false) callback?.invoke(error)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.webkit.WebView
 import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsEvent
 import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsManager
+import org.json.JSONTokener
 
 /**
  * Each extract method runs one script in the page and passes on a link, or null when nothing
@@ -33,11 +34,11 @@ class WebViewExtractLink(private var webView: WebView) {
             AnalyticsManager.logEvent(webView.url ?: "", AnalyticsEvent.YOUTUBE_EXTRACT_LINK_FAILED)
             completionHandler(null)
         } else {
-            // The script result may come back wrapped in quotes
+            // The script result may come back as a quoted JSON string
             if (link.substring(0, 1) == "\"") {
-                // Drops the first and last character, e.g. a 12-character result becomes the
-                // 10 characters between the quotes.
-                link = link.substring(1, link.length - 1)
+                // Reads the JSON string, so the quotes go and escapes such as \u0026 become the
+                // characters they stand for.
+                link = JSONTokener(link).nextValue() as String
             }
             val link1 = Uri.parse(link)
             if (link1.scheme != "http" && link1.scheme != "https") {
@@ -54,9 +55,9 @@ class WebViewExtractLink(private var webView: WebView) {
             AnalyticsManager.logEvent(webView.url ?: "", AnalyticsEvent.FACEBOOK_EXTRACT_LINK_FAILED)
             completionHandler(null)
         } else {
-            // The script result may come back wrapped in quotes
+            // The script result may come back as a quoted JSON string
             if (link.substring(0, 1) == "\"") {
-                link = link.substring(1, link.length - 1)
+                link = JSONTokener(link).nextValue() as String
             }
             val link1 = Uri.parse(link)
             if (link1.scheme != "http" && link1.scheme != "https") {
@@ -68,11 +69,15 @@ class WebViewExtractLink(private var webView: WebView) {
     }
 
     private fun handleDirectLink(completionHandler: (String?) -> Unit, link: String?) {
+        var link: String? = link
         if (link == "null" || link == null || link.isEmpty()) {
             AnalyticsManager.logEvent(webView.url ?: "", AnalyticsEvent.WEBVIEW_SERVICE_FAILED)
             completionHandler(null)
         } else {
-            // The result is passed on as returned, with any surrounding quotes kept.
+            // The script result may come back as a quoted JSON string
+            if (link.substring(0, 1) == "\"") {
+                link = JSONTokener(link).nextValue() as String
+            }
             completionHandler(link)
         }
     }

@@ -13,6 +13,7 @@ import models.ReelRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import org.json.JSONTokener
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
@@ -53,9 +54,10 @@ public class InstaHtmlDownloadService(private val _serviceType: InstaHtmlService
                 if (isJsonValid) {
                     Log.i("http_success", body)
                     // "data" holds an HTML fragment. The first link inside the first element of
-                    // class download-items__btn becomes the video URL.
+                    // class download-items__btn becomes the video URL. An array, or an object
+                    // without a "data" string, gives no link.
                     val downloadLink =
-                        JSONObject(body).get("data") as String?
+                        (JSONTokener(body).nextValue() as? JSONObject)?.opt("data") as? String
 
                     if (downloadLink != null) {
                         val output: String = downloadLink

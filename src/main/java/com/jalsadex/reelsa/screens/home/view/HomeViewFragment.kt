@@ -2,6 +2,7 @@ package com.jalsadex.reelsa.screens.home.view
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.Log
@@ -332,8 +333,8 @@ class HomeViewFragment : Fragment() {
         webView.webChromeClient = WebChromeClient()
         webView.webViewClient = HomeWebViewClient()
 
-        // Debug
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Debug: web contents can be inspected only in a debuggable build
+        WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
 
         // The webview stays hidden. It only hosts pages for the Facebook callback and the YouTube
         // service.
@@ -417,7 +418,8 @@ class HomeViewFragment : Fragment() {
                         AdRequest.Builder().build(),
                         object : InterstitialAdLoadCallback() {
                             override fun onAdLoaded(ad: InterstitialAd) {
-                                ad.show(activity as Activity)
+                                // The fragment may have been detached while the ad loaded.
+                                activity?.let { ad.show(it) }
                             }
 
                             override fun onAdFailedToLoad(adError: LoadAdError) {

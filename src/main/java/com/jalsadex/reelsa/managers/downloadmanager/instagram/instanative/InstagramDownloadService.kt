@@ -11,6 +11,7 @@ import com.jalsadex.reelsa.managers.downloadmanager.instagram.instasupersave.Ins
 import com.jalsadex.reelsa.managers.instagram.instahtml.InstaHtmlDownloadService
 import com.jalsadex.reelsa.managers.instagram.instahtml.InstaHtmlServiceType
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
 import errors.ErrorCode
 import errors.ReelError
 import http.HttpRequests
@@ -86,9 +87,13 @@ internal class InstagramDownloadService: DownloadService {
                         }
                         if (isJson) {
                             Log.i("http_success", responseString)
-                            val instaData =
+                            // A JSON array does not fit InstaData and is read as no data.
+                            val instaData = try {
                                 GsonBuilder().create().fromJson(responseString, InstaData::class.java)
-                            val url = instaData.graphql?.shortcode_media?.video_url
+                            } catch (e: JsonSyntaxException) {
+                                null
+                            }
+                            val url = instaData?.graphql?.shortcode_media?.video_url
                             if (url == null) {
                                 parser.error = ReelError(ErrorCode.INVALIDREELREQUEST)
                             } else {
