@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * The coroutine body that waits the given number of seconds, then runs the action. The last
- * argument is the completion the decompiled lambda took; launch brings its own, so it is unused.
+ * argument, a completion, is unused: launch brings its own.
  */
 class DelayedAction(
     private val seconds: Long,
