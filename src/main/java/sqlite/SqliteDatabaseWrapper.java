@@ -44,7 +44,7 @@ public final class SqliteDatabaseWrapper implements SqlDatabase {
 
    public final Cursor query(String sql) {
       // Plain SQL is wrapped with a null argument list.
-      return rawQuery(new SqlQueryWithArgs((Object) sql, (Object) null));
+      return rawQuery(new SqlQueryWithArgs(sql, null));
    }
 
    public final void setTransactionSuccessful() {

@@ -18,14 +18,14 @@ public abstract class AdLoaderStub extends zc implements AdLoader {
 		// 2 and 4 return names, 3 returns the loading flag as 1 or 0. Unknown codes return false.
 		switch (code){
 			case 1:{
-				AdRequestParcel parcel = (AdRequestParcel) ad.a(parcelIn, AdRequestParcel.CREATOR);
+				AdRequestParcel parcel = ad.a(parcelIn, AdRequestParcel.CREATOR);
 				ad.b(parcelIn);
 				loadAd(parcel);
 				parcelOut.writeNoException();
 				return true;
 			}
 			case 5:{
-				AdRequestParcel parcel = (AdRequestParcel) ad.a(parcelIn, AdRequestParcel.CREATOR);
+				AdRequestParcel parcel = ad.a(parcelIn, AdRequestParcel.CREATOR);
 				int id = parcelIn.readInt();
 				ad.b(parcelIn);
 				loadAdWithId(parcel, id);

@@ -19,7 +19,7 @@ public final class LiteSdkInfoProxy extends yc implements LiteSdkInfo {
 		// and each reply parcel is recycled.
 		Parcel parcel = I();
 		parcel = Z(parcel, 1);
-		LiteSdkVersionParcel info = (LiteSdkVersionParcel) ad.a(parcel, LiteSdkVersionParcel.CREATOR);
+		LiteSdkVersionParcel info = ad.a(parcel, LiteSdkVersionParcel.CREATOR);
 		parcel.recycle();
 		return info;
 	}

@@ -52,7 +52,7 @@ public final class ResponseInfoProxy extends yc implements ResponseInfo {
     public final AdapterResponseParcel getLoadedAdapterResponse() {
 		Parcel parcel = I();
 		parcel = Z(parcel, 4);
-		AdapterResponseParcel response = (AdapterResponseParcel) ad.a(parcel, AdapterResponseParcel.CREATOR);
+		AdapterResponseParcel response = ad.a(parcel, AdapterResponseParcel.CREATOR);
 		parcel.recycle();
 		return response;
     }
@@ -61,7 +61,7 @@ public final class ResponseInfoProxy extends yc implements ResponseInfo {
     public final Bundle getExtras() {
 		Parcel parcel = I();
 		parcel = Z(parcel, 5);
-		Bundle bundle = (Bundle) ad.a(parcel, Bundle.CREATOR);
+		Bundle bundle = ad.a(parcel, Bundle.CREATOR);
 		parcel.recycle();
 		return bundle;
     }
