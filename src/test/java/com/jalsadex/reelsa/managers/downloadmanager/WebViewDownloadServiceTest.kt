@@ -41,7 +41,7 @@ class WebViewDownloadServiceTest : SitesTestBase() {
         }
     }
 
-    private val clip = "\"${SitesServer.videoUrl("clip1")}\""
+    private val clip get() = "\"${SitesServer.videoUrl("clip1")}\""
 
     @Test
     fun youtubeLinkFoundAtOnce() = assertVideo("clip1", extract(PlatformType.YOUTUBE, clip))
