@@ -81,7 +81,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
                contentValues.put("is_pending", Integer.valueOf(0));
                MyApp app = MyApp.instance;
                // The toast is shown before the update that publishes the entry.
-               Toast.makeText(MyApp.ContextProvider.getContext(), "Video Saved Successfully", 0).show();
+               Toast.makeText(MyApp.ContextProvider.getContext(), "Video Saved Successfully", Toast.LENGTH_SHORT).show();
                context.getContentResolver().update(uriInsert, contentValues, null, null);
             }
          }

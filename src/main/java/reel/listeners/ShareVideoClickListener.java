@@ -36,7 +36,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
          AnalyticsManager.logEvent(videoId, videoShareFailed);
          MyApp companion = MyApp.instance;
          Context context = MyApp.ContextProvider.getContext();
-         Toast.makeText(context, "This reel can't be shared at the moment, Please try different reel/video", 0).show();
+         Toast.makeText(context, "This reel can't be shared at the moment, Please try different reel/video", Toast.LENGTH_SHORT).show();
          return;
       }
       // The authority string must match the FileProvider declared for this app.
@@ -46,7 +46,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
       intent.setType("video/mp4");
       // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
       // Uri.
-      intent.setFlags(1);
+      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.putExtra("android.intent.extra.STREAM", uri);
       AnalyticsManager manager = AnalyticsManager.INSTANCE;
       ReelViewModel currentViewModel = detailFragment.reelViewModel;

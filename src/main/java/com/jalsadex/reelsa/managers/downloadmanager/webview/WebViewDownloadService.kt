@@ -10,6 +10,7 @@ import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsEv
 import com.jalsadex.reelsa.managers.downloadmanager.AnalyticsManager.AnalyticsManager
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadManager
 import com.jalsadex.reelsa.managers.downloadmanager.DownloadService
+import models.PlatformType
 import models.ReelFileHolder
 import models.ReelRequest
 import kotlinx.coroutines.CoroutineScope
@@ -64,20 +65,19 @@ class WebViewDownloadService(mainWebView: WebView) : DownloadService {
         Log.i("extract_link", "Extract link started for ${myWebView.url}")
         webViewExtrackLink = WebViewExtractLink(myWebView)
         // Pick the extraction script by the request's source type
-        when (reelUrl.platform.ordinal) {
-            // Ordinals 0, 3, 4 and 5 share the generic first-video-tag script; ordinals outside 0
-            // to 5 start nothing.
-            0, 3,4,5 -> {
+        when (reelUrl.platform) {
+            // Instagram, Snapchat and other pages share the generic first-video-tag script.
+            PlatformType.INSTAGRAM, PlatformType.SNAPCHAT, PlatformType.OTHER -> {
                 webViewExtrackLink.extractVideoLink { link ->
                     handleExtractedLink(link)
                 }
             }
-            1 -> {
+            PlatformType.FACEBOOK -> {
                 webViewExtrackLink.extractFacebookLink { link ->
                     handleExtractedLink(link)
                 }
             }
-            2 -> {
+            PlatformType.YOUTUBE -> {
                 webViewExtrackLink.extractYoutubeLink { link ->
                     handleExtractedLink(link)
                 }

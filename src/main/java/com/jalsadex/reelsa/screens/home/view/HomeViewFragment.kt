@@ -1,6 +1,7 @@
 package com.jalsadex.reelsa.screens.home.view
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
@@ -376,7 +377,7 @@ class HomeViewFragment : Fragment() {
 
         //region Opening ad handling
         val sharedPreferences: SharedPreferences =
-            MyApp.ContextProvider.context.getSharedPreferences("Reelsa", 0)
+            MyApp.ContextProvider.context.getSharedPreferences("Reelsa", Context.MODE_PRIVATE)
 
         // Counted once per view creation, including recreations.
         var openAdCount = sharedPreferences.getInt("openadcount", 0)
@@ -388,7 +389,7 @@ class HomeViewFragment : Fragment() {
         editor.apply()
 
         val sharedPreferencesNew: SharedPreferences =
-            MyApp.ContextProvider.context.getSharedPreferences("Reelsa", 0)
+            MyApp.ContextProvider.context.getSharedPreferences("Reelsa", Context.MODE_PRIVATE)
         // apply() updates the in-memory preferences at once, so this read returns the count just
         // written.
         val retrievedCount = sharedPreferencesNew.getInt("openadcount", 0)
@@ -398,7 +399,7 @@ class HomeViewFragment : Fragment() {
         // resets to 0 and schedules the ad.
         if (retrievedCount % GoogleAdManager.openAdFrequency == 0) {
             val sharedPreferencesNew: SharedPreferences =
-                MyApp.ContextProvider.context.getSharedPreferences("Reelsa", 0)
+                MyApp.ContextProvider.context.getSharedPreferences("Reelsa", Context.MODE_PRIVATE)
 
             val editor = sharedPreferencesNew.edit()
             editor.putInt("openadcount", 0)
