@@ -527,9 +527,9 @@ public class SignalCollector extends SignalsBase {
                 try {
                     SignalResult signals = parseTouchSignal(
                             config, this.lastMotionEvent, displayMetrics);
-                    Long endTime = signals.x;
-                    if (endTime != null) {
-                        long v = endTime.longValue();
+                    Long touchX = signals.x;
+                    if (touchX != null) {
+                        long v = touchX.longValue();
                         // Builders share their instance with any message already returned by
                         // build(). Copying before each setter keeps a built message from changing
                         // afterwards. Every setter below follows the same pattern.
@@ -539,18 +539,18 @@ public class SignalCollector extends SignalsBase {
                         }
                         AdSignals.setTouchX((AdSignals) adSignals.instance, v);
                     }
-                    Long timePressed = signals.y;
-                    if (timePressed != null) {
-                        long v = timePressed.longValue();
+                    Long touchY = signals.y;
+                    if (touchY != null) {
+                        long v = touchY.longValue();
                         if (adSignals.isBuilt) {
                             adSignals.copyOnWrite();
                             adSignals.isBuilt = false;
                         }
                         AdSignals.setTouchY((AdSignals) adSignals.instance, v);
                     }
-                    Long turnAngle = signals.eventTime;
-                    if (turnAngle != null) {
-                        long v = turnAngle.longValue();
+                    Long touchTime = signals.eventTime;
+                    if (touchTime != null) {
+                        long v = touchTime.longValue();
                         if (adSignals.isBuilt) {
                             adSignals.copyOnWrite();
                             adSignals.isBuilt = false;
@@ -558,18 +558,18 @@ public class SignalCollector extends SignalsBase {
                         AdSignals.setTouchTime((AdSignals) adSignals.instance, v);
                     }
                     if (extendedSignals) {
-                        Long uiTimestamp = signals.pressure;
-                        if (uiTimestamp != null) {
-                            long v = uiTimestamp.longValue();
+                        Long touchPressure = signals.pressure;
+                        if (touchPressure != null) {
+                            long v = touchPressure.longValue();
                             if (adSignals.isBuilt) {
                                 adSignals.copyOnWrite();
                                 adSignals.isBuilt = false;
                             }
                             AdSignals.setTouchPressure((AdSignals) adSignals.instance, v);
                         }
-                        Long upTimestamp = signals.size;
-                        if (upTimestamp != null) {
-                            long v = upTimestamp.longValue();
+                        Long touchSize = signals.size;
+                        if (touchSize != null) {
+                            long v = touchSize.longValue();
                             if (adSignals.isBuilt) {
                                 adSignals.copyOnWrite();
                                 adSignals.isBuilt = false;
@@ -653,18 +653,18 @@ public class SignalCollector extends SignalsBase {
                 }
                 try {
                     SignalResult touchSignal = getTouchSignal(this.lastMotionEvent);
-                    Long downTimestamp = touchSignal.x;
-                    if (downTimestamp != null) {
-                        long v = downTimestamp.longValue();
+                    Long eventX = touchSignal.x;
+                    if (eventX != null) {
+                        long v = eventX.longValue();
                         if (latestClickSignals.isBuilt) {
                             latestClickSignals.copyOnWrite();
                             latestClickSignals.isBuilt = false;
                         }
                         TouchSignals.setX((TouchSignals) latestClickSignals.instance, v);
                     }
-                    Long uiTimestamp = touchSignal.y;
-                    if (uiTimestamp != null) {
-                        long v = uiTimestamp.longValue();
+                    Long eventY = touchSignal.y;
+                    if (eventY != null) {
+                        long v = eventY.longValue();
                         if (latestClickSignals.isBuilt) {
                             latestClickSignals.copyOnWrite();
                             latestClickSignals.isBuilt = false;
@@ -673,42 +673,42 @@ public class SignalCollector extends SignalsBase {
                     }
                     Long eventTime = touchSignal.eventTime;
                     if (eventTime != null) {
-                        long position = eventTime.longValue();
+                        long v = eventTime.longValue();
                         if (latestClickSignals.isBuilt) {
                             latestClickSignals.copyOnWrite();
                             latestClickSignals.isBuilt = false;
                         }
-                        TouchSignals.setEventTime((TouchSignals) latestClickSignals.instance, position);
+                        TouchSignals.setEventTime((TouchSignals) latestClickSignals.instance, v);
                     }
                     if (extendedSignals) {
-                        Long downX = touchSignal.size;
-                        if (downX != null) {
-                            long v = downX.longValue();
+                        Long eventSize = touchSignal.size;
+                        if (eventSize != null) {
+                            long v = eventSize.longValue();
                             if (latestClickSignals.isBuilt) {
                                 latestClickSignals.copyOnWrite();
                                 latestClickSignals.isBuilt = false;
                             }
                             TouchSignals.setSize((TouchSignals) latestClickSignals.instance, v);
                         }
-                        Long downY = touchSignal.pressure;
-                        if (downY != null) {
-                            long v = downY.longValue();
+                        Long eventPressure = touchSignal.pressure;
+                        if (eventPressure != null) {
+                            long v = eventPressure.longValue();
                             if (latestClickSignals.isBuilt) {
                                 latestClickSignals.copyOnWrite();
                                 latestClickSignals.isBuilt = false;
                             }
                             TouchSignals.setPressure((TouchSignals) latestClickSignals.instance, v);
                         }
-                        Long causedDelay = touchSignal.toolFlag;
-                        if (causedDelay != null) {
+                        Long toolFlag = touchSignal.toolFlag;
+                        if (toolFlag != null) {
                             // A nonzero flag maps to 2 and zero maps to 1, which keeps 0 free to
                             // mean "not reported".
-                            int prevented = (causedDelay.longValue() != 0L ? 2 : 1);
+                            int toolState = (toolFlag.longValue() != 0L ? 2 : 1);
                             if (latestClickSignals.isBuilt) {
                                 latestClickSignals.copyOnWrite();
                                 latestClickSignals.isBuilt = false;
                             }
-                            TouchSignals.setToolState((TouchSignals) latestClickSignals.instance, prevented);
+                            TouchSignals.setToolState((TouchSignals) latestClickSignals.instance, toolState);
                         }
                         if (this.moveCount > 0) {
                             Long velocity = null;
@@ -739,42 +739,42 @@ public class SignalCollector extends SignalsBase {
                             // The same rounding applies here. For example, distanceSum 10 over 4
                             // moves gives 2.5, stored as 3. moveCount is above zero here, so the
                             // division is defined.
-                            long accelerationPixels =
+                            long averageDistance =
                                     Math.round((double) this.distanceSum / this.moveCount);
                             if (latestClickSignals.isBuilt) {
                                 latestClickSignals.copyOnWrite();
                                 latestClickSignals.isBuilt = false;
                             }
-                            TouchSignals.setAverageDistance((TouchSignals) latestClickSignals.instance, accelerationPixels);
+                            TouchSignals.setAverageDistance((TouchSignals) latestClickSignals.instance, averageDistance);
                         }
-                        Long accelerationX = touchSignal.xPrecision;
-                        if (accelerationX != null) {
-                            long v = accelerationX.longValue();
+                        Long xPrecision = touchSignal.xPrecision;
+                        if (xPrecision != null) {
+                            long v = xPrecision.longValue();
                             if (latestClickSignals.isBuilt) {
                                 latestClickSignals.copyOnWrite();
                                 latestClickSignals.isBuilt = false;
                             }
                             TouchSignals.setXPrecision((TouchSignals) latestClickSignals.instance, v);
                         }
-                        Long accelerationY = touchSignal.yPrecision;
-                        if (accelerationY != null) {
-                            long v = accelerationY.longValue();
+                        Long yPrecision = touchSignal.yPrecision;
+                        if (yPrecision != null) {
+                            long v = yPrecision.longValue();
                             if (latestClickSignals.isBuilt) {
                                 latestClickSignals.copyOnWrite();
                                 latestClickSignals.isBuilt = false;
                             }
                             TouchSignals.setYPrecision((TouchSignals) latestClickSignals.instance, v);
                         }
-                        Long gestureRisk = touchSignal.sourceFlag;
-                        if (gestureRisk != null) {
+                        Long sourceFlag = touchSignal.sourceFlag;
+                        if (sourceFlag != null) {
                             // This uses the same mapping as the tool flag: nonzero maps to 2, zero
                             // maps to 1, and 0 means unset.
-                            int riskLevel = (gestureRisk.longValue() != 0L ? 2 : 1);
+                            int sourceState = (sourceFlag.longValue() != 0L ? 2 : 1);
                             if (latestClickSignals.isBuilt) {
                                 latestClickSignals.copyOnWrite();
                                 latestClickSignals.isBuilt = false;
                             }
-                            TouchSignals.setSourceState((TouchSignals) latestClickSignals.instance, riskLevel);
+                            TouchSignals.setSourceState((TouchSignals) latestClickSignals.instance, sourceState);
                         }
                     }
                 } catch (zzapx e) {
