@@ -65,9 +65,9 @@ public final class ResultCallback
 		// Each row is read as an int from column 0 and a string from column 1 and passed to the
 		// store with MESSAGE_TOO_OLD; an empty cursor does nothing.
 		while(cursor.moveToNext()){
-			int columnIndex = cursor.getInt(0);
-			String publishedEventId = cursor.getString(1);
-			eventStore.recordLogEventDropped(columnIndex, LogEventDropped.Reason.MESSAGE_TOO_OLD, publishedEventId);
+			int droppedCount = cursor.getInt(0);
+			String logSource = cursor.getString(1);
+			eventStore.recordLogEventDropped(droppedCount, LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource);
 		}
         return null;
     }
