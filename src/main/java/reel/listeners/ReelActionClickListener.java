@@ -14,7 +14,6 @@ public final class ReelActionClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ReelDetailFragment detailFragment = fragment;
-      int value = ReelDetailFragment.defaultValue;
       // An empty back stack makes the click do nothing.
       NavController navigation = NavHostFragment.findNavController(detailFragment);
       // Go back by popping the current entry off the stack

@@ -31,7 +31,6 @@ public final class SaveVideoClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       try {
          ReelDetailFragment detailFragment = fragment;
-         int value = ReelDetailFragment.defaultValue;
          ReelViewModel viewModel = detailFragment.reelViewModel;
          File inputFile = viewModel.reelData.getValue().getFile();
          String videoPath;
@@ -42,7 +41,6 @@ public final class SaveVideoClickListener implements View.OnClickListener {
          }
          String fileName = inputFile != null ? inputFile.getName() : null;
          if (videoPath != null) {
-            MyApp companion = MyApp.instance;
             Context context = MyApp.ContextProvider.getContext();
             ContentValues contentValues = new ContentValues();
             String DIRECTORY_MOVIES = Environment.DIRECTORY_MOVIES;
@@ -79,7 +77,6 @@ public final class SaveVideoClickListener implements View.OnClickListener {
                // inserted.
                contentValues.clear();
                contentValues.put("is_pending", Integer.valueOf(0));
-               MyApp app = MyApp.instance;
                // The toast is shown before the update that publishes the entry.
                Toast.makeText(MyApp.ContextProvider.getContext(), "Video Saved Successfully", Toast.LENGTH_SHORT).show();
                context.getContentResolver().update(uriInsert, contentValues, null, null);

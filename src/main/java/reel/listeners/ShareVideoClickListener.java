@@ -24,17 +24,13 @@ public final class ShareVideoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ReelDetailFragment detailFragment = fragment;
-      int value = ReelDetailFragment.defaultValue;
       ReelViewModel viewModel = detailFragment.reelViewModel;
       File file = viewModel.reelData.getValue().getFile();
       // With no file, a failed share is logged and the user is told, and no intent is sent.
       if (file == null) {
-         AnalyticsManager manager = AnalyticsManager.INSTANCE;
          String videoId = viewModel.reelId;
          AnalyticsEvent videoShareFailed = AnalyticsEvent.REEL_SHARED_FAILED;
-         manager.getClass();
          AnalyticsManager.logEvent(videoId, videoShareFailed);
-         MyApp companion = MyApp.instance;
          Context context = MyApp.ContextProvider.getContext();
          Toast.makeText(context, "This reel can't be shared at the moment, Please try different reel/video", Toast.LENGTH_SHORT).show();
          return;
@@ -48,11 +44,9 @@ public final class ShareVideoClickListener implements View.OnClickListener {
       // Uri.
       intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.putExtra("android.intent.extra.STREAM", uri);
-      AnalyticsManager manager = AnalyticsManager.INSTANCE;
       ReelViewModel currentViewModel = detailFragment.reelViewModel;
       String videoId = currentViewModel.reelId;
       AnalyticsEvent videoShared = AnalyticsEvent.REEL_SHARED;
-      manager.getClass();
       // The share is logged once the chooser is built, before and whatever the user picks.
       AnalyticsManager.logEvent(videoId, videoShared);
       Intent chooser = Intent.createChooser(intent, "Reelsa App Reel Share");

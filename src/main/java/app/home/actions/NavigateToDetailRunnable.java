@@ -39,7 +39,6 @@ public final class NavigateToDetailRunnable implements Runnable {
         }
         arguments.putSerializable("view_model", viewModel);
         NavController navController = NavHostFragment.findNavController(fragment);
-        navController.getCurrentDestination();
         NavDestination currentDestination = navController.getCurrentDestination();
         // Navigate only while the home view is the current destination
         if (Intrinsics.areEqual(currentDestination != null ? currentDestination.getLabel() : null, "fragment_home_view")) {

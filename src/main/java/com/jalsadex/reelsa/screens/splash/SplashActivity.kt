@@ -5,7 +5,6 @@ import android.os.Bundle
 import com.jalsadex.reelsa.R
 import com.jalsadex.reelsa.screens.baseactivity.MainActivity
 import androidx.appcompat.app.AppCompatActivity
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,7 +36,6 @@ class SplashActivity : AppCompatActivity() {
             // Back from the main screen leaves the app rather than returning to the splash.
             finish()
         }
-        val dispatcher: CoroutineDispatcher = Dispatchers.Default
         GlobalScope.launch(Dispatchers.Main, block = DelayedAction(3L, openMain, null))
     }
 

@@ -107,7 +107,6 @@ class HomeViewFragment : Fragment() {
                 Log.i("response received", "Response")
 
                 setLoading(true)
-                DefaultValue.DEFAULT_VALUE
 
                 DownloadManager.reset()
                 urlTextView.text = ""
