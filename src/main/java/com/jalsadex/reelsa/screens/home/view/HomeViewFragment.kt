@@ -255,14 +255,6 @@ class HomeViewFragment : Fragment() {
         loadingTextView.text = "Downloading ..."
     }
 
-    companion object {
-
-        private object DefaultValue{
-            const val DEFAULT_VALUE:Int = 0
-        }
-
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
